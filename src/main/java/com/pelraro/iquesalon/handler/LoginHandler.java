@@ -1,0 +1,62 @@
+package com.pelraro.iquesalon.handler;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.pelraro.iquesalon.listener.ServerResponseListener;
+import com.pelraro.iquesalon.listener.SignUpResponseListener;
+import com.pelraro.iquesalon.object.SignupResponse;
+import com.pelraro.iquesalon.utils.Constents;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+public class LoginHandler {
+
+    private static SignUpResponseListener signupResponseListener;
+
+    public static void loginUser(Context context, String email, String password) {
+
+        ContentValues params = new ContentValues();
+        params.put("email", email);
+        params.put("password", password);
+        params.put("device", "android");
+        String url = "https://bookings.example/public/api/" + Constents.API_LOGIN;
+        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+            @Override
+            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+                SignupResponse signupResponse = null;
+
+                if (isErrorServer || isErrorConnection) {
+                    signupResponse = null;
+                } else {
+                    try {
+                        Gson gson = new Gson();
+                        signupResponse = gson.fromJson(response, SignupResponse.class);
+                        if (signupResponse.getError().equals("1")) {
+                            signupResponse.setError("1");
+                        } else {
+                            signupResponse.getUserDetail().setSessionId(signupResponse.getSessionId());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (signupResponse == null) {
+                    signupResponse = new SignupResponse();
+                    if (isErrorConnection) {
+                        signupResponse.setError("3");
+                    } else {
+                        signupResponse.setError("1");
+                    }
+                }
+                signupResponseListener.onResponse(signupResponse);
+            }
+        });
+
+    }
+
+
+    public static void setLoginListener(SignUpResponseListener signupResponseListener) {
+        LoginHandler.signupResponseListener = signupResponseListener;
+    }
+}

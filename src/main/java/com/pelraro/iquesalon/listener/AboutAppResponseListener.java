@@ -1,0 +1,10 @@
+package com.pelraro.iquesalon.listener;
+
+import com.pelraro.iquesalon.object.AboutAppResponse;
+
+/**
+ * Receives the parsed about-app reply from its handler.
+ */
+public interface AboutAppResponseListener {
+    void onResponse(AboutAppResponse ipItem);
+}
