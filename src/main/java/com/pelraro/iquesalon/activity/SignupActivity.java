@@ -10,7 +10,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelraro.iquesalon.R;
+import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
+import com.pelraro.iquesalon.handler.SignUpHandler;
+import com.pelraro.iquesalon.listener.SignUpResponseListener;
+import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.User;
 import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
@@ -77,7 +81,20 @@ public class SignupActivity extends BaseActivity {
     private void signup() {
 
         User user = readInput();
-
+        if (user != null) {
+            SignUpHandler.setSignupListener(new SignUpResponseListener() {
+                @Override
+                public void onResponse(SignupResponse signupResponse) {
+                    if (signupResponse.getError().equals("0")) {
+                        Cache.currentUser = signupResponse.getUserDetail();
+                        signupSuccess();
+                    } else {
+                        Utils.showMessage(SignupActivity.this, "Sign up failed, this email may be taken.");
+                    }
+                }
+            });
+            SignUpHandler.signUpUser(this, user, null);
+        }
     }
 
     /**

@@ -17,7 +17,10 @@ import android.widget.TextView;
 import com.pelraro.iquesalon.R;
 import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.handler.TestHandler;
+import com.pelraro.iquesalon.handler.UpdateProfileHandler;
 import com.pelraro.iquesalon.listener.TestResponseListener;
+import com.pelraro.iquesalon.listener.UpdateProfileListener;
+import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UpdateProfileResponse;
 import com.pelraro.iquesalon.utils.CommonMethods;
 import com.pelraro.iquesalon.utils.Utils;
@@ -264,6 +267,16 @@ public class UserDetailFragment extends BaseFragment {
             }
 
             ivCurrentImage.setImageURI(Uri.parse(file.getAbsolutePath()));
+            // Only the picture is sent: no gender is picked and the password fields stay empty.
+            UpdateProfileHandler.setUpdateProfileListener(new UpdateProfileListener() {
+                @Override
+                public void onResponse(SignupResponse signupResponse) {
+                    if (signupResponse == null || !signupResponse.getError().equals("0")) {
+                        Utils.showMessage(context, "Oops something went wrong!");
+                    }
+                }
+            });
+            UpdateProfileHandler.updateProfile(mActivity, Cache.currentUser, "Select Gender", "", "", "", "", file);
         }
     }
 

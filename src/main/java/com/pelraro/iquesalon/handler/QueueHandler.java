@@ -30,7 +30,7 @@ public class QueueHandler {
         ContentValues params = new ContentValues();
         params.put("user_id", (user_id));
         params.put("date", (date));
-        String url = "http://bookings.example/api/exist/queue?user_id=1409&&date=2018-11-27&&device=andriod";
+        String url = "http://bookings.example/api/exist/queue?user_id=" + user_id + "&&date=" + date + "&&device=andriod";
         new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {

@@ -78,7 +78,7 @@ public class Utils {
         FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
 
         trans.setCustomAnimations(0, 0, 0, 0);
-        trans.replace(R.id_2.container_body, fragment, fragment.getFragmentTag());
+        trans.replace(R.id.container_body, fragment, fragment.getFragmentTag());
 
         if (addToBackStack == true)
             trans.addToBackStack(fragment.getFragmentTag());

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Android SDK (com.facebook), written for this project;
+// it has only the members the app calls.
+package com.facebook;
+
+public interface FacebookCallback<T> {
+    void onSuccess(T result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
