@@ -10,7 +10,8 @@ the app's host names here. Requests are served by Host header and path:
   any host                    /public/user_images/NAME: avatars uploaded through users/update
   every other host            the booking API (see ROUTES and /work/shared/backend.md)
 State is seeded from data.json and kept in memory; every reply is computed from it and the
-request. Ports can be moved with BACKEND_HTTP_PORT / BACKEND_HTTPS_PORT.
+request. The address and ports can be moved with BACKEND_HOST, BACKEND_HTTP_PORT and
+BACKEND_HTTPS_PORT (with a hosts file to match).
 """
 import datetime
 import json
@@ -29,6 +30,7 @@ from urllib.parse import parse_qs, urlsplit
 HERE = os.path.dirname(os.path.abspath(__file__))
 FILES = os.path.join(HERE, "files")
 KEYS = os.path.join(HERE, ".keys")
+HOST = os.environ.get("BACKEND_HOST", "127.0.0.1")
 SHOP_TEXT = ("logo", "aboutus", "contact_info", "shop_address", "contact_number", "contact_email",
              "shop_url", "shop_fb_link", "shop_twitter_url", "shop_google_url", "close",
              "ad_title", "link_url", "ad_image", "shop_notification", "shop_appointment")
@@ -411,9 +413,9 @@ def main():
     ports = (int(os.environ.get("BACKEND_HTTP_PORT", 80)),
              int(os.environ.get("BACKEND_HTTPS_PORT", 443)))
     try:
-        http, https = (Server(("127.0.0.1", port), Handler) for port in ports)
+        http, https = (Server((HOST, port), Handler) for port in ports)
     except OSError as e:
-        sys.exit("cannot listen on 127.0.0.1 ports %d and %d: %s" % (ports + (e,)))
+        sys.exit("cannot listen on %s ports %d and %d: %s" % ((HOST,) + ports + (e,)))
     tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     try:
         tls.load_cert_chain(os.path.join(KEYS, "cert.pem"), os.path.join(KEYS, "key.pem"))
