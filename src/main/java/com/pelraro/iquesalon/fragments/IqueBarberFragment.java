@@ -10,6 +10,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.pelraro.iquesalon.R;
+import com.pelraro.iquesalon.activity.MainActivity;
 
 /**
  * Two-tab host, queue list and join-a-queue, with tabs nested in the child fragment manager.
@@ -61,6 +62,7 @@ public class IqueBarberFragment extends BaseFragment {
         // tab.
         unCheckAll();
         checkTab(QueListFragment.getName());
+        ((MainActivity) mActivity).setTopTitle();
     }
 
     // tvJoinAQue holds the QueList tab title, tvQuelist the JoinAQue tab title
