@@ -1,7 +1,6 @@
 package com.pelraro.iquesalon;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,10 +17,6 @@ import com.pelraro.iquesalon.activity.MainActivity;
 import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.fragments.DefaultSalonFragment;
 import com.pelraro.iquesalon.fragments.GroupListFragment;
-import com.pelraro.iquesalon.handler.SalonListHandler;
-import com.pelraro.iquesalon.handler.SignUpHandler;
-import com.pelraro.iquesalon.object.DefaultShopResponse;
-import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.Utils;
 
@@ -69,22 +64,9 @@ public class GroupJoinTest {
     public void openGroupJoinFromHome() throws Exception {
         Cache.currentUser = new UserDetail();
         Cache.shopListResponse = null;
-        Context app = RuntimeEnvironment.getApplication();
-        UserDetail user = new UserDetail();
-        user.setEmail("group" + System.nanoTime() + "@example.com");
-        user.setPassword("group123");
-        user.setName("Gina Group");
-        final SignupResponse[] signup = {null};
-        SignUpHandler.setSignupListener(r -> signup[0] = r);
-        SignUpHandler.signUpUser(app, user, null);
-        Wait.until(() -> signup[0] != null);
-        Cache.currentUser = signup[0].getUserDetail();
-        final DefaultShopResponse[] chosen = {null};
-        SalonListHandler.setDefaultShopResponseListener(r -> chosen[0] = r);
-        SalonListHandler.setDefaultShop(app, Cache.currentUser.getId(), "1");
-        Wait.until(() -> chosen[0] != null);
-        assertEquals("0", chosen[0].getError());
-        Utils.saveReset(app, "1"); // as SalonRecyclerViewAdapter does once a default shop is chosen
+        UserDetail user = Users.signUp("Gina Group", Users.uniqueEmail("group"), "group123");
+        Users.chooseShop(user.getId(), "1");
+        Utils.saveReset(RuntimeEnvironment.getApplication(), "1"); // as SalonRecyclerViewAdapter does once a default shop is chosen
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> Cache.shopListResponse != null && DefaultSalonFragment.webview != null

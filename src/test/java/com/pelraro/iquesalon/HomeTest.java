@@ -3,14 +3,11 @@ package com.pelraro.iquesalon;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -26,10 +23,8 @@ import com.pelraro.iquesalon.fragments.SalonListFragment;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
 import com.pelraro.iquesalon.handler.QueueHandler;
 import com.pelraro.iquesalon.handler.SalonListHandler;
-import com.pelraro.iquesalon.handler.SignUpHandler;
 import com.pelraro.iquesalon.object.Appointment;
 import com.pelraro.iquesalon.object.DefaultShopResponse;
-import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.object.UserQueueResponse;
 import com.pelraro.iquesalon.utils.Utils;
@@ -286,26 +281,13 @@ public class HomeTest {
     // ---- helpers ----
 
     /** A fresh user signed up through the app's handler and made the current user. */
-    private UserDetail signUp() throws Exception {
-        UserDetail u = new UserDetail();
-        u.setName("Home Tester");
-        u.setEmail("home" + System.nanoTime() + "@example.com");
-        u.setPassword("secret1");
-        SignupResponse[] reply = {null};
-        SignUpHandler.setSignupListener(r -> reply[0] = r);
-        SignUpHandler.signUpUser(app, u, null);
-        Wait.until(() -> reply[0] != null);
-        assertEquals("0", reply[0].getError());
-        Cache.currentUser = reply[0].getUserDetail();
-        return Cache.currentUser;
+    private static UserDetail signUp() throws Exception {
+        return Users.signUp("Home Tester", Users.uniqueEmail("home"), "secret1");
     }
 
     /** Stores shopId as the current user's default shop (as a chosen shop) and opens the home tab. */
     private MainActivity openHome(String shopId) throws Exception {
-        DefaultShopResponse[] reply = {null};
-        SalonListHandler.setDefaultShopResponseListener(r -> reply[0] = r);
-        SalonListHandler.setDefaultShop(app, Cache.currentUser.getId(), shopId);
-        Wait.until(() -> reply[0] != null);
+        Users.chooseShop(Cache.currentUser.getId(), shopId);
         Utils.saveReset(app, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page();
@@ -403,35 +385,9 @@ public class HomeTest {
 
     /** Fills the page's form (through a WebView that answers for the renderer) and taps Send. */
     private FormWebView send(MainActivity main, String name, String email, String phone, String message) {
-        FormWebView form = new FormWebView(main);
-        form.values.put("nam", name);
-        form.values.put("email", email);
-        form.values.put("phone", phone);
-        form.values.put("message", message);
+        FormWebView form = new FormWebView(main, name, email, phone, message);
         DefaultSalonFragment.webview = form;
         pageClient.shouldOverrideUrlLoading(form, "inapp://sendMessage");
         return form;
-    }
-
-    /**
-     * Stands in for the renderer: answers the page's "getElementById(id).value" scripts with the
-     * given values (JSON strings, as WebView returns them) and records the fields cleared.
-     */
-    static class FormWebView extends WebView {
-        final Map<String, String> values = new HashMap<>();
-        final List<String> cleared = new ArrayList<>();
-
-        FormWebView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void evaluateJavascript(String script, ValueCallback<String> callback) {
-            String id = script.replaceAll(".*getElementById\\('([^']*)'\\).*", "$1");
-            if (script.contains(".value=''"))
-                cleared.add(id);
-            else
-                new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue("\"" + values.get(id) + "\""));
-        }
     }
 }

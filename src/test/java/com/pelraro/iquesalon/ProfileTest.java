@@ -3,7 +3,6 @@ package com.pelraro.iquesalon;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -31,9 +29,7 @@ import com.pelraro.iquesalon.fragments.SettingsFragment;
 import com.pelraro.iquesalon.fragments.SupportFragment;
 import com.pelraro.iquesalon.fragments.UserDetailFragment;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
-import com.pelraro.iquesalon.handler.LoginHandler;
 import com.pelraro.iquesalon.handler.SalonListHandler;
-import com.pelraro.iquesalon.handler.SignUpHandler;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.CommonMethods;
@@ -52,10 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -88,14 +80,14 @@ public class ProfileTest {
 
     @Test
     public void headerShowsUserAndShop() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         assertEquals("Ana Lopez", text(R.id.tvName));
         assertEquals("Harbour Cuts", text(R.id.tvShop));
     }
 
     @Test
     public void currentQueuingAndMyAppointmentsOpenTheirPages() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         String user = Cache.currentUser.getId();
 
         click(R.id.llCurrentQueuing);
@@ -114,7 +106,7 @@ public class ProfileTest {
 
     @Test
     public void aboutUsShowsShopAndAppAndSendsMessage() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         click(R.id.llAboutUs);
         WebViewFragment page = waitForPage();
         assertEquals("About IQs", title(page));
@@ -124,14 +116,14 @@ public class ProfileTest {
             assertTrue(part, html.contains(part));
         assertFalse(html.contains("##aboutus") || html.contains("%@"));
 
-        Form form = send(page, "Ana", "ana@example.com", "07700900999", "Hello");
+        FormWebView form = send(page, "Ana", "ana@example.com", "07700900999", "Hello");
         assertEquals("Message sent successfully.", takeMessage());
         assertEquals("", form.values.get("message"));
     }
 
     @Test
     public void aboutSalonShowsShopAndChecksTheForm() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         click(R.id.llAboutSalon);
         WebViewFragment page = waitForPage();
         assertEquals("Harbour Cuts", title(page));
@@ -139,7 +131,7 @@ public class ProfileTest {
         for (String part : new String[]{"A friendly barbershop by the harbour", "Jamie Fade", "Beard Trim"})
             assertTrue(part, html.contains(part));
 
-        Form form = send(page, "Ana", "not-an-email", "", "Hello");
+        FormWebView form = send(page, "Ana", "not-an-email", "", "Hello");
         assertEquals("Email is not valid.", takeMessage());
         assertEquals("Hello", form.values.get("message"));
         send(page, "Ana", "ana@example.com", "", "Hello");
@@ -148,7 +140,7 @@ public class ProfileTest {
 
     @Test
     public void settingsPagesOpenAndGoBack() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         click(R.id.llSettings);
         Fragment settings = top();
         assertTrue(settings instanceof SettingsFragment);
@@ -170,7 +162,7 @@ public class ProfileTest {
 
     @Test
     public void followUsOpensItsPage() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         click(R.id.llFollowUs);
         Fragment page = top();
         assertTrue(page instanceof FollowUsFragment);
@@ -182,7 +174,7 @@ public class ProfileTest {
 
     @Test
     public void userDetailsShowAndUpdateTheUser() throws Exception {
-        String email = newEmail();
+        String email = Users.uniqueEmail("me");
         openMe("Ana Maria Lopez", email, "1");
         click(R.id.llProfile);
         Fragment details = top();
@@ -213,7 +205,7 @@ public class ProfileTest {
 
     @Test
     public void pickedPictureIsShownAndBecomesTheAvatar() throws Exception {
-        String email = newEmail();
+        String email = Users.uniqueEmail("me");
         openMe("Ana Lopez", email, "1");
         click(R.id.llProfile);
         Fragment details = top();
@@ -241,7 +233,7 @@ public class ProfileTest {
 
     @Test
     public void resetLogsOutAndTheNextStartAsksToSignIn() throws Exception {
-        openMe("Ana Lopez", newEmail(), "1");
+        openMe("Ana Lopez", Users.uniqueEmail("me"), "1");
         click(R.id.llReset);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -268,7 +260,7 @@ public class ProfileTest {
 
     @Test
     public void wrongCurrentPasswordAndResetNoChangeNothing() throws Exception {
-        String email = newEmail();
+        String email = Users.uniqueEmail("me");
         openMe("Ana Lopez", email, "1");
         click(R.id.llProfile);
         Fragment details = top();
@@ -294,29 +286,13 @@ public class ProfileTest {
 
     // ---- helpers ----
 
-    private static String newEmail() {
-        return "me" + System.nanoTime() + "@example.com";
-    }
-
     /**
      * Registers a user, makes shopId its default shop, signs it in through LoginActivity, loads
      * the default shop as the home tab does and opens MainActivity's ME tab.
      */
     private void openMe(String name, String email, String shopId) throws Exception {
-        UserDetail user = new UserDetail();
-        user.setName(name);
-        user.setEmail(email);
-        user.setPassword(PASSWORD);
-        SignupResponse[] signedUp = {null};
-        SignUpHandler.setSignupListener(r -> signedUp[0] = r);
-        SignUpHandler.signUpUser(app, user, null);
-        Wait.until(() -> signedUp[0] != null);
-        assertEquals("0", signedUp[0].getError());
-        String[] selected = {null};
-        SalonListHandler.setDefaultShopResponseListener(r -> selected[0] = r.getError());
-        SalonListHandler.setDefaultShop(app, signedUp[0].getUserDetail().getId(), shopId);
-        Wait.until(() -> selected[0] != null);
-        assertEquals("0", selected[0]);
+        UserDetail user = Users.signUp(name, email, PASSWORD);
+        Users.chooseShop(user.getId(), shopId);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etxtEmail)).setText(email);
@@ -352,13 +328,10 @@ public class ProfileTest {
         assertEquals(48, shown.getHeight());
     }
 
-    private UserDetail signIn(String email, String password) throws Exception {
-        SignupResponse[] reply = {null};
-        LoginHandler.setLoginListener(r -> reply[0] = r);
-        LoginHandler.loginUser(app, email, password);
-        Wait.until(() -> reply[0] != null);
-        assertEquals("0", reply[0].getError());
-        return reply[0].getUserDetail();
+    private static UserDetail signIn(String email, String password) throws Exception {
+        SignupResponse reply = Users.logIn(email, password);
+        assertEquals("0", reply.getError());
+        return reply.getUserDetail();
     }
 
     /** The activity the given one started last, or null. */
@@ -408,9 +381,9 @@ public class ProfileTest {
     }
 
     /** Fills the page's form (through the stand-in renderer) and follows its Send link. */
-    private Form send(WebViewFragment page, String name, String email, String phone, String message) {
+    private FormWebView send(WebViewFragment page, String name, String email, String phone, String message) {
         WebViewClient client = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getWebViewClient();
-        Form form = new Form(main, name, email, phone, message);
+        FormWebView form = new FormWebView(main, name, email, phone, message);
         page.webview = form;
         client.shouldOverrideUrlLoading(form, "inapp://sendMessage");
         return form;
@@ -428,31 +401,5 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView view = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
         return view == null || view.getText().length() == 0 ? null : view.getText().toString();
-    }
-
-    /**
-     * Stands in for the page's renderer, which Robolectric's WebView lacks: answers the scripts
-     * that read or clear a form field by its id.
-     */
-    private static class Form extends WebView {
-        private static final Pattern FIELD = Pattern.compile("getElementById\\('(\\w+)'\\)\\.value(='')?");
-        final Map<String, String> values = new HashMap<>();
-
-        Form(Context context, String name, String email, String phone, String message) {
-            super(context);
-            values.put("nam", name);
-            values.put("email", email);
-            values.put("phone", phone);
-            values.put("message", message);
-        }
-
-        @Override
-        public void evaluateJavascript(String script, ValueCallback<String> callback) {
-            Matcher m = FIELD.matcher(script);
-            assertTrue(script, m.find() && values.containsKey(m.group(1)));
-            if (m.group(2) != null)
-                values.put(m.group(1), "");
-            callback.onReceiveValue("\"" + values.get(m.group(1)) + "\"");
-        }
     }
 }

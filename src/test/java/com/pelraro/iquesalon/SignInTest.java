@@ -20,7 +20,6 @@ import com.pelraro.iquesalon.activity.SignupActivity;
 import com.pelraro.iquesalon.activity.SplashActivity;
 import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.facebook.FacebookSignupActivity;
-import com.pelraro.iquesalon.handler.LoginHandler;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.Utils;
@@ -131,7 +130,7 @@ public class SignInTest {
         assertEquals(email, Cache.currentUser.getEmail());
         assertEquals("Nina New", Cache.currentUser.getName());
 
-        SignupResponse server = serverLogin(email, PASSWORD);
+        SignupResponse server = Users.logIn(email, PASSWORD);
         assertEquals("0", server.getError());
         assertEquals(Cache.currentUser.getId(), server.getUserDetail().getId());
     }
@@ -169,7 +168,7 @@ public class SignInTest {
 
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(signup).getNextStartedActivity());
-        assertEquals("the server holds no such user", "1", serverLogin(email, PASSWORD).getError());
+        assertEquals("the server holds no such user", "1", Users.logIn(email, PASSWORD).getError());
     }
 
     @Test
@@ -283,14 +282,5 @@ public class SignInTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    /** What the server says to a login with these credentials, through the app's LoginHandler. */
-    private static SignupResponse serverLogin(String email, String password) throws Exception {
-        final SignupResponse[] reply = new SignupResponse[1];
-        LoginHandler.setLoginListener(r -> reply[0] = r);
-        LoginHandler.loginUser(RuntimeEnvironment.getApplication(), email, password);
-        Wait.until(() -> reply[0] != null);
-        return reply[0];
     }
 }

@@ -18,10 +18,6 @@ import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.fragments.DefaultSalonFragment;
 import com.pelraro.iquesalon.fragments.IQUEFragment;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
-import com.pelraro.iquesalon.handler.LoginHandler;
-import com.pelraro.iquesalon.handler.SalonListHandler;
-import com.pelraro.iquesalon.handler.SignUpHandler;
-import com.pelraro.iquesalon.object.DefaultShopResponse;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.Utils;
@@ -66,25 +62,13 @@ public class TabsTest {
     public void signInWithShopAndOpenMain() throws Exception {
         Cache.currentUser = new UserDetail();
         Cache.shopListResponse = null;
-        Context app = RuntimeEnvironment.getApplication();
-        UserDetail user = new UserDetail();
-        user.setEmail("tabs" + System.nanoTime() + "@example.com");
-        user.setPassword("tabs123");
-        user.setName("Tess Tabs");
-        final SignupResponse[] reply = {null, null};
-        SignUpHandler.setSignupListener(r -> reply[0] = r);
-        SignUpHandler.signUpUser(app, user, null);
-        Wait.until(() -> reply[0] != null);
-        LoginHandler.setLoginListener(r -> reply[1] = r);
-        LoginHandler.loginUser(app, user.getEmail(), user.getPassword());
-        Wait.until(() -> reply[1] != null);
-        assertEquals("0", reply[1].getError());
-        Cache.currentUser = reply[1].getUserDetail();
-        final DefaultShopResponse[] chosen = {null};
-        SalonListHandler.setDefaultShopResponseListener(r -> chosen[0] = r);
-        SalonListHandler.setDefaultShop(app, Cache.currentUser.getId(), "1");
-        Wait.until(() -> chosen[0] != null);
-        Utils.saveReset(app, "1"); // as SalonRecyclerViewAdapter does once a default shop is chosen
+        String email = Users.uniqueEmail("tabs");
+        Users.signUp("Tess Tabs", email, "tabs123");
+        SignupResponse login = Users.logIn(email, "tabs123");
+        assertEquals("0", login.getError());
+        Cache.currentUser = login.getUserDetail();
+        Users.chooseShop(Cache.currentUser.getId(), "1");
+        Utils.saveReset(RuntimeEnvironment.getApplication(), "1"); // as SalonRecyclerViewAdapter does once a default shop is chosen
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> Cache.shopListResponse != null && DefaultSalonFragment.webview != null
