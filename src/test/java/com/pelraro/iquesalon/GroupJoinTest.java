@@ -84,15 +84,22 @@ public class GroupJoinTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Gina Group", name(0).getText().toString());
         chooseBarber(0, 0);
-        addGuest("Hugo Guest", 1);
-        addGuest("Iris Guest", 2);
+        addGuest("Jon Guest", 1);
+        addGuest("Hugo Guest", 2);
+        addGuest("Iris Guest", 3);
+        row(1).findViewById(R.id.btnMinus).performClick(); // a middle row goes; the rows below move up
+        layOut();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Hugo Guest", name(1).getText().toString());
+        assertEquals("Omar Blade", ((Button) row(1).findViewById(R.id.btnChooseBarber)).getText().toString());
+        assertEquals("Iris Guest", name(2).getText().toString());
         List<String> before = todayInShop1();
 
         click(R.id.btnJoinQueue);
         Wait.until(() -> showing() != null);
         List<String> after = todayInShop1();
         String member = "Gina Group, barber 11, customer " + Cache.currentUser.getId();
-        assertEquals(Arrays.asList(member, "Hugo Guest, barber 12, customer ", "Iris Guest, barber 13, customer "),
+        assertEquals(Arrays.asList(member, "Hugo Guest, barber 13, customer ", "Iris Guest, barber 11, customer "),
                 after.subList(before.size(), after.size()));
 
         assertEquals("All guest users have successfully joined que", answerOk());

@@ -94,14 +94,13 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
 
             }
         });
-        // Minus always removes the last row, not necessarily the tapped one. The tapped row's name
-        // and barber are cleared first.
+        // Minus removes the tapped row. Its name and barber are cleared first.
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.mItem.setName("");
                 holder.mItem.setBarberName("");
-                items.remove(items.size() - 1);
+                items.remove(position);
                 // A full refresh is needed because the remaining rows' bound positions may now be
                 // stale.
                 notifyDataSetChanged();
@@ -154,6 +153,8 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
             holder.mItem.setName(Cache.currentUser.getName());
             holder.tvName.setText(Cache.currentUser.getName());
             holder.tvName.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvName.setText(holder.mItem.getName());
         }
         // Visibility is set on every bind because recycled views keep whatever visibility they had
         // before.
