@@ -7,21 +7,27 @@ Python 3 standard library only. Listens on 127.0.0.1 port 80 (HTTP) and 443 (HTT
 the app's host names here. Requests are served by Host header and path:
   graph.facebook.com          GET /me: the profile of an access token listed in data.json
   dl.dropboxusercontent.com   /s/<any>/NAME.txt: the file files/NAME.txt
-  any host                    /public/user_images/NAME: avatars uploaded through users/update
-  every other host            the booking API (see ROUTES and /work/shared/backend.md)
+  any host                    /public/user_images/NAME, /public/shop_images/NAME: avatars uploaded
+                              through users/update, and a plain picture of one colour (made from
+                              the name) for each image name that data.json or files/ give
+  images.example              /NAME: those pictures too (the sample files' image URLs)
+  every other host            the booking API (see ROUTES)
 State is seeded from data.json and kept in memory; every reply is computed from it and the
 request. The address and ports can be moved with BACKEND_HOST, BACKEND_HTTP_PORT and
 BACKEND_HTTPS_PORT (with a hosts file to match).
 """
 import datetime
+import hashlib
 import json
 import mimetypes
 import os
 import re
 import secrets
 import ssl
+import struct
 import sys
 import threading
+import zlib
 from email import policy
 from email.parser import BytesParser
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -44,6 +50,10 @@ MESSAGES = []       # messages from sent_msg_email
 DEVICE_TOKENS = {}  # device_token -> {"device_type", "user_id"}
 SESSIONS = {}       # session id -> user id
 IMAGES = {}         # uploaded avatar name -> (content type, bytes)
+PICTURES = set()    # image names that the seed data and sample files give
+for seed in ["data.json"] + [os.path.join("files", n) for n in os.listdir(FILES)]:
+    with open(os.path.join(HERE, seed), encoding="utf-8") as f:
+        PICTURES.update(re.findall(r"[\w.-]+\.(?:png|jpe?g|gif)\b", f.read()))
 LOCK = threading.Lock()
 
 
@@ -73,6 +83,16 @@ def sign_in(u):
     session = secrets.token_hex(16)
     SESSIONS[session] = u["id"]
     return {"error": "0", "session_id": session, "user": user_json(u, session)}
+
+
+def picture(name, size=32):
+    """A PNG of one solid colour, taken from the name, so that pictures tell their names apart."""
+    rgb = hashlib.md5(name.encode("utf-8")).digest()[:3]
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = (b"\0" + rgb * size) * size  # each row: filter 0, then its pixels
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
 def barber_of(shop, barber_id):
@@ -302,12 +322,15 @@ def graph(r):
 
 
 def dispatch(r):
-    m = re.fullmatch(r"/public/user_images/([^/]+)", r.path)
+    m = re.fullmatch(r"/public/(?:user|shop)_images/([^/]+)", r.path) or (
+        r.host == "images.example" and re.fullmatch(r"/([^/]+)", r.path))
     if m:
-        if m.group(1) not in IMAGES:
-            return not_found(r, "No such image")
-        ctype, data = IMAGES[m.group(1)]
-        return 200, data, ctype
+        if m.group(1) in IMAGES:
+            ctype, data = IMAGES[m.group(1)]
+            return 200, data, ctype
+        if m.group(1) in PICTURES:
+            return 200, picture(m.group(1)), "image/png"
+        return not_found(r, "No such image")
     if r.host == "graph.facebook.com":
         return graph(r)
     if r.host == "dl.dropboxusercontent.com":

@@ -3,13 +3,17 @@ package com.pelraro.iquesalon;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -27,7 +31,11 @@ import com.pelraro.iquesalon.object.Appointment;
 import com.pelraro.iquesalon.object.DefaultShopResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.object.UserQueueResponse;
+import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
+import com.pelraro.iquesalon.views.image.SmartImageView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +46,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +119,40 @@ public class HomeTest {
         assertEquals(0, list.getAdapter().getItemCount());
         type(main, "");
         assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shopRowsShowTheirLogosAndAFailedPictureKeepsThePlaceholder() throws Exception {
+        signUp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = shopList(main);
+        layOut(list);
+        int shops = list.getAdapter().getItemCount();
+        Set<Integer> logos = new HashSet<>();
+        waitForPictures(() -> {
+            logos.clear();
+            for (int i = 0; i < shops; i++) {
+                Drawable logo = ((ImageView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivLogo)).getDrawable();
+                if (logo instanceof BitmapDrawable)
+                    logos.add(((BitmapDrawable) logo).getBitmap().getPixel(0, 0));
+            }
+            return logos.size() == shops;
+        });
+        assertEquals(4, logos.size());
+
+        SmartImageView noLogo = (SmartImageView) LayoutInflater.from(main).inflate(R.layout.list_item_shop, list, false).findViewById(R.id.ivLogo);
+        Drawable placeholder = noLogo.getDrawable();
+        String missing = Constents.getCompleteUrl("public/shop_images/no-such-logo.png");
+        noLogo.setImageUrl(missing);
+        boolean[] failed = {false};
+        Picasso.with(main).load(missing).fetch(new Callback.EmptyCallback() {
+            @Override
+            public void onError() {
+                failed[0] = true;
+            }
+        });
+        waitForPictures(() -> failed[0]);
+        assertSame(placeholder, noLogo.getDrawable());
     }
 
     // ---- 2. the home page ----
@@ -321,10 +368,22 @@ public class HomeTest {
     }
 
     private void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llView).performClick();
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llView).performClick();
+    }
+
+    /** Wait.until, moving the clock on as well: Picasso hands its results on in batches, 200 ms apart. */
+    private static void waitForPictures(Callable<Boolean> condition) throws Exception {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.call();
+        });
     }
 
     /** The URL of the WebViewFragment pushed over the tabs. */

@@ -16,6 +16,6 @@ public class SmartImageView extends ImageView {
     }
 
     public void setImageUrl(String url) {
-        Picasso.with(getContext()).load(url).into(this);
+        Picasso.with(getContext()).load(url).noPlaceholder().into(this);
     }
 }
