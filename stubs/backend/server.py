@@ -369,8 +369,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def parse(self):
         url = urlsplit(self.path)
-        # the app separates parameters with "&&" and sends "barber_id=+ID": values are stripped
-        params = {k: v[0].strip() for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        # the app separates parameters with "&&"; query values are taken as sent
+        params = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         files, body = {}, self.read_body()
         ctype = self.headers.get("Content-Type", "")
         if ctype.startswith("application/x-www-form-urlencoded"):

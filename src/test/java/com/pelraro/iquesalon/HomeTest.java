@@ -242,7 +242,7 @@ public class HomeTest {
         assertEquals(least + 1, (int) todaysCountByBarber("1").get(barberId));
 
         joined.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("http://apphost.example/public/queue_list_mobile/1/" + user.getId(), pushedWebPage(main));
+        assertEquals("https://apphost.example/public/queue_list_mobile/1/" + user.getId(), pushedWebPage(main));
     }
 
     @Test
@@ -267,7 +267,7 @@ public class HomeTest {
         MainActivity main = openHome("1");
 
         link("inapp://showQueueList");
-        assertEquals("http://apphost.example/public/queue_list_mobile/1/" + user.getId(), pushedWebPage(main));
+        assertEquals("https://apphost.example/public/queue_list_mobile/1/" + user.getId(), pushedWebPage(main));
 
         link("inapp://barber");
         shadowOf(Looper.getMainLooper()).idle();

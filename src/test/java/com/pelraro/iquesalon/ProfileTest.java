@@ -30,6 +30,7 @@ import com.pelraro.iquesalon.fragments.SupportFragment;
 import com.pelraro.iquesalon.fragments.UserDetailFragment;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
 import com.pelraro.iquesalon.handler.SalonListHandler;
+import com.pelraro.iquesalon.handler.UpdateProfileHandler;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.CommonMethods;
@@ -92,7 +93,7 @@ public class ProfileTest {
 
         click(R.id.llCurrentQueuing);
         WebViewFragment queue = (WebViewFragment) top();
-        assertEquals("http://apphost.example/public/queue_list_mobile/1/" + user, shadowOf(queue.webview).getLastLoadedUrl());
+        assertEquals("https://apphost.example/public/queue_list_mobile/1/" + user, shadowOf(queue.webview).getLastLoadedUrl());
         assertEquals(View.VISIBLE, queue.getView().findViewById(R.id.btnRefresh).getVisibility());
         assertEquals(View.VISIBLE, queue.getView().findViewById(R.id.llTime).getVisibility());
         back(queue);
@@ -100,7 +101,7 @@ public class ProfileTest {
 
         click(R.id.llMyAppointments);
         WebViewFragment appointments = (WebViewFragment) top();
-        assertEquals("http://apphost.example/public/appointment_list_mobile/1/" + user, shadowOf(appointments.webview).getLastLoadedUrl());
+        assertEquals("https://apphost.example/public/appointment_list_mobile/1/" + user, shadowOf(appointments.webview).getLastLoadedUrl());
         assertEquals(View.GONE, appointments.getView().findViewById(R.id.btnRefresh).getVisibility());
     }
 
@@ -282,6 +283,18 @@ public class ProfileTest {
         assertEquals("1", Utils.getReset(main));
         assertNull(started(main));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void updateProfileHandlerSendsTheNewPassword() throws Exception {
+        String email = Users.uniqueEmail("me");
+        UserDetail user = Users.signUp("Ana Lopez", email, PASSWORD);
+        SignupResponse[] reply = {null};
+        UpdateProfileHandler.setUpdateProfileListener(r -> reply[0] = r);
+        UpdateProfileHandler.updateProfile(app, user, "Select Gender", PASSWORD, "newpass12", "", "", null);
+        Wait.until(() -> reply[0] != null);
+        assertEquals("0", reply[0].getError());
+        assertEquals("0", Users.logIn(email, "newpass12").getError());
     }
 
     // ---- helpers ----

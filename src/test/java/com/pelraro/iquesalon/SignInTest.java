@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,9 @@ public class SignInTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitStarted(splash, MainActivity.class);
         assertEquals("102", Cache.currentUser.getId());
+        // the password sent both times is not written to the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, String.valueOf(item.msg).contains("bob123"));
     }
 
     @Test
@@ -120,7 +124,7 @@ public class SignInTest {
     public void signUpShowsTheWebPageAndTheFormCreatesTheUser() throws Exception {
         SignupActivity signup = openSignup();
         WebView page = (WebView) signup.findViewById(R.id.container_body_booking).findViewById(R.id.webview);
-        assertEquals("http://apphost.example/public/mobile_register", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://apphost.example/public/mobile_register", shadowOf(page).getLastLoadedUrl());
 
         String email = "new" + System.nanoTime() + "@example.com";
         fillSignup(signup, "Nina New", email, "nina", PASSWORD, PASSWORD, "555 0101", true);
@@ -218,7 +222,7 @@ public class SignInTest {
 
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
         WebView page = (WebView) forgot.findViewById(R.id.webview);
-        assertEquals("http://apphost.example/public/password/reset", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://apphost.example/public/password/reset", shadowOf(page).getLastLoadedUrl());
 
         forgot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(forgot.isFinishing());

@@ -9,15 +9,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelraro.iquesalon.activity.MainActivity;
+import com.pelraro.iquesalon.adapters.MyDesiredServiceRecyclerViewAdapter;
 import com.pelraro.iquesalon.constents.Cache;
 import com.pelraro.iquesalon.fragments.DefaultSalonFragment;
 import com.pelraro.iquesalon.fragments.IQUEFragment;
 import com.pelraro.iquesalon.fragments.WebViewFragment;
+import com.pelraro.iquesalon.handler.SalonServicesHandler;
+import com.pelraro.iquesalon.object.SalonServicesResponse;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.Utils;
@@ -161,6 +165,20 @@ public class TabsTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.ibNext).getVisibility());
         page.findViewById(R.id.ibPrevious).performClick();
         assertEquals("Priya Shears", text(currentPage(pager), R.id.tvBarberName));
+    }
+
+    @Test
+    public void aReusedServiceRowShowsItsOwnTimePerPerson() throws Exception {
+        SalonServicesResponse[] reply = {null};
+        SalonServicesHandler.setSalonServicesResponseListener(r -> reply[0] = r);
+        SalonServicesHandler.getSalonServices(activity, "1");
+        Wait.until(() -> reply[0] != null);
+        MyDesiredServiceRecyclerViewAdapter adapter = new MyDesiredServiceRecyclerViewAdapter(activity, reply[0].getData(), new ArrayList<String>());
+        MyDesiredServiceRecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("25 min", row.txtTimePerPerson.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("15 min", row.txtTimePerPerson.getText().toString());
     }
 
     @Test

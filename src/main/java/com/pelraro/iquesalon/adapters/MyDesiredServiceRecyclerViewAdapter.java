@@ -44,7 +44,7 @@ public class MyDesiredServiceRecyclerViewAdapter extends RecyclerView.Adapter<My
         holder.txtServiceType.setText(mValues.get(position).getServiceType());
         holder.txtCharges.setText(mValues.get(position).getCharges());
         // the layout text carries a "TT" placeholder for the time per person
-        String temp = holder.txtTimePerPerson.getText().toString();
+        String temp = holder.timePerPersonText;
         temp = temp.replace("TT", mValues.get(position).getTimePerPerson());
         holder.txtTimePerPerson.setText(temp);
         holder.imgSalonService.setImageUrl(mValues.get(position).getImage());
@@ -81,6 +81,7 @@ public class MyDesiredServiceRecyclerViewAdapter extends RecyclerView.Adapter<My
         public final TextView txtServiceType;
         public final TextView txtCharges;
         public final TextView txtTimePerPerson;
+        public final String timePerPersonText;
         public final SmartImageView imgSalonService;
         public final CheckBox chkService;
         public SalonServices mItem;
@@ -91,6 +92,7 @@ public class MyDesiredServiceRecyclerViewAdapter extends RecyclerView.Adapter<My
             txtServiceType = (TextView) view.findViewById(R.id.txtServiceType);
             txtCharges = (TextView) view.findViewById(R.id.txtCharges);
             txtTimePerPerson = (TextView) view.findViewById(R.id.txtTimePerPerson);
+            timePerPersonText = txtTimePerPerson.getText().toString();
             imgSalonService = (SmartImageView) view.findViewById(R.id.imgSalonService);
             chkService = (CheckBox) view.findViewById(R.id.chkService);
 

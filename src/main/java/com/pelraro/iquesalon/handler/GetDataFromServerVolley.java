@@ -157,7 +157,7 @@ public class GetDataFromServerVolley {
                         Map.Entry entry = (Map.Entry) it.next();
                         String key = entry.getKey().toString();
                         String value = entry.getValue().toString();
-                        Utils.showLoger("Key:" + key + ", values:" + (value == null ? null : value.toString()));
+                        Utils.showLoger("Key:" + key);
                         params.put(key, value);
                     }
 

@@ -213,7 +213,7 @@ public class SalonListHandler {
     public static void autoJoinQue(Context context, String cust_id, String barber_id, String shop_Id, String serv_id) {
         String url;
         ContentValues params = new ContentValues();
-        url = "http://bookings.example/public/api/join_queue_api?customer_id="+ cust_id +"&&shop_id="+shop_Id+"&&barber_id=+" +barber_id+"&&servics_id="+serv_id+"&&device=andriod";
+        url = "http://bookings.example/public/api/join_queue_api?customer_id="+ cust_id +"&&shop_id="+shop_Id+"&&barber_id=" +barber_id+"&&servics_id="+serv_id+"&&device=andriod";
 
 
         new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {

@@ -40,6 +40,8 @@ public class SendMessageHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendMessageResponse = new SendMessageResponse();
+                        sendMessageResponse.setError("1");
                     }
                 }
 

@@ -43,12 +43,12 @@ public class UpdateProfileHandler {
         if (!gender.equals("Select Gender"))
             param.put("user_gender", gender);
 
-        // Password fields are sent only when password is non-empty and the other three strings are
-        // all empty; password_confirmation then takes the empty image value.
-        if (!password.equals("") && Confirmpassword.equals("") && image.equals("") && phone.equals("")) {
+        // Password fields are sent only when password and Confirmpassword are non-empty and image
+        // and phone are empty; Confirmpassword is both the new password and its confirmation.
+        if (!password.equals("") && !Confirmpassword.equals("") && image.equals("") && phone.equals("")) {
             param.put("password", password);
             param.put("new_password", Confirmpassword);
-            param.put("password_confirmation", image);
+            param.put("password_confirmation", Confirmpassword);
             param.put("phone", user.getContactNumber());
         }
 

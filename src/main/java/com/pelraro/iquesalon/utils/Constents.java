@@ -1,11 +1,11 @@
 package com.pelraro.iquesalon.utils;
 
 public class Constents {
-    public static final String API_BASE_URL = "http://"+"apphost.example" +"/api/";
-    public static final String API_Base_URL_LOGIN = "http://"+"apphost.example" +"/public/api/";
+    public static final String API_BASE_URL = "https://"+"apphost.example" +"/api/";
+    public static final String API_Base_URL_LOGIN = "https://"+"apphost.example" +"/public/api/";
 
-    public static final String API_BASE_URLS = "http://"+"apphost.example" +"/public/api/";
-    public static final String IMAGE_URL = "http://"+"apphost.example" +"/public/user_images/";
+    public static final String API_BASE_URLS = "https://"+"apphost.example" +"/public/api/";
+    public static final String IMAGE_URL = "https://"+"apphost.example" +"/public/user_images/";
     public static final String API_SIGNUP = "register_api.php";
     public static final String API_SALON_SERVICES = "";
     public static final String API_SALON_EXPERT = "";
@@ -27,7 +27,7 @@ public class Constents {
     public static final String KEY_AUTO_LOGIN = "auto_login";
     public static String getCompleteUrl(String subUrl)
     {
-        return "http://" + "apphost.example" + "/" + subUrl;
+        return "https://" + "apphost.example" + "/" + subUrl;
 
     }
     public class SignUp
