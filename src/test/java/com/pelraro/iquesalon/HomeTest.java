@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +124,11 @@ public class HomeTest {
 
     @Test
     public void shopRowsShowTheirLogosAndAFailedPictureKeepsThePlaceholder() throws Exception {
+        // Robolectric empties every looper's queue between tests, which can strand a download that
+        // an earlier test left in Picasso's dispatcher: this test starts with a new Picasso
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         signUp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = shopList(main);
