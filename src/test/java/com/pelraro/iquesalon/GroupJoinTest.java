@@ -42,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +105,22 @@ public class GroupJoinTest {
 
         assertEquals("All guest users have successfully joined que", answerOk());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_body));
+    }
+
+    @Test
+    public void aGuestTheServerRefusesEndsTheJoinWithItsMessage() throws Exception {
+        chooseBarber(0, 0);
+        addGuest("  ", 1); // spaces only: the server takes it as no name
+        addGuest("Iris Guest", 2);
+        List<String> before = todayInShop1();
+
+        click(R.id.btnJoinQueue);
+        Wait.until(() -> showing() != null);
+        assertEquals("auth_user, or parent_id with customer_prefix, is required", answerOk());
+        List<String> after = todayInShop1();
+        assertEquals(Arrays.asList("Gina Group, barber 11, customer " + Cache.currentUser.getId()),
+                after.subList(before.size(), after.size()));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof GroupListFragment);
     }
 
     @Test

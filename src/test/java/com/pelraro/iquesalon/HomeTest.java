@@ -1,6 +1,7 @@
 package com.pelraro.iquesalon;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -59,6 +60,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -313,6 +315,10 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(c[4], lastMessage());
         }
+        // a message of spaces passes these checks and the server refuses it
+        send(main, "Ann", "ann@example.com", "", "   ");
+        Wait.until(() -> "Please give your email and a message.".equals(lastMessage()));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     // ---- 6. QueueHandler.queue ----

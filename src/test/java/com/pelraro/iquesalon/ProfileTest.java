@@ -3,6 +3,7 @@ package com.pelraro.iquesalon;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,12 +16,14 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelraro.iquesalon.activity.LoginActivity;
 import com.pelraro.iquesalon.activity.MainActivity;
 import com.pelraro.iquesalon.activity.SplashActivity;
 import com.pelraro.iquesalon.constents.Cache;
+import com.pelraro.iquesalon.fragments.BookingsFragment;
 import com.pelraro.iquesalon.fragments.ConditionFragment;
 import com.pelraro.iquesalon.fragments.DefaultSalonFragment;
 import com.pelraro.iquesalon.fragments.FollowUsFragment;
@@ -137,6 +140,10 @@ public class ProfileTest {
         assertEquals("Hello", form.values.get("message"));
         send(page, "Ana", "ana@example.com", "", "Hello");
         assertEquals("Message sent successfully.", takeMessage());
+        // a message of spaces passes the form's checks and the server refuses it
+        send(page, "Ana", "ana@example.com", "", "   ");
+        assertEquals("Please give your email and a message.", takeMessage());
+        assertFalse(progressShowing());
     }
 
     @Test
@@ -145,7 +152,7 @@ public class ProfileTest {
         click(R.id.llSettings);
         Fragment settings = top();
         assertTrue(settings instanceof SettingsFragment);
-        Object[][] rows = {{R.id.llSupport, SupportFragment.class, "/public/support"},
+        Object[][] rows = {{R.id.llSupport, SupportFragment.class, "https://appbackend.example/public/support"},
                 {R.id.llTermsAndCondition, ConditionFragment.class, "/public/terms_conditions"},
                 {R.id.llPrivacyPolicy, PrivacyFragment.class, "/public/privacy_policy"}};
         for (Object[] row : rows) {
@@ -157,7 +164,7 @@ public class ProfileTest {
             back(page);
             assertTrue(top() instanceof SettingsFragment);
         }
-        back(top());
+        backUnfocused(top());
         assertNull(top());
     }
 
@@ -180,7 +187,7 @@ public class ProfileTest {
         click(R.id.llProfile);
         Fragment details = top();
         assertEquals("Ana", field(details, R.id.etFirstName));
-        assertEquals("Maria Lopez ", field(details, R.id.etLastName));
+        assertEquals("Maria Lopez", field(details, R.id.etLastName));
         assertEquals(email, field(details, R.id.etEmail));
 
         ((EditText) details.getView().findViewById(R.id.etPhoneNumber)).setText("07700900555");
@@ -257,10 +264,29 @@ public class ProfileTest {
         Fragment details = top();
         assertEquals(View.GONE, details.getView().findViewById(R.id.llEmail).getVisibility());
         assertEquals(View.GONE, details.getView().findViewById(R.id.llChangePassword).getVisibility());
+        backUnfocused(details);
+        assertNull(top());
     }
 
     @Test
-    public void wrongCurrentPasswordAndResetNoChangeNothing() throws Exception {
+    public void tabsOpenBeforeAShopIsChosen() throws Exception {
+        Users.signUp("Ana Lopez", Users.uniqueEmail("me"), PASSWORD);
+        Utils.saveReset(app, "");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        shadowOf(getMainLooper()).idle();
+        Fragment booking = main.getSupportFragmentManager().findFragmentByTag(BookingsFragment.getName());
+        ((TabHost) booking.getView()).setCurrentTab(1);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(((WebViewFragment) booking.getChildFragmentManager().findFragmentByTag("Appointment")).webview).getLastLoadedUrl());
+        main.setCurrentTab(3);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.tvShop).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.llMyAppointments).getVisibility());
+    }
+
+    @Test
+    public void wrongCurrentPasswordMismatchedConfirmationAndResetNoChangeNothing() throws Exception {
         String email = Users.uniqueEmail("me");
         openMe("Ana Lopez", email, "1");
         click(R.id.llProfile);
@@ -272,6 +298,11 @@ public class ProfileTest {
         assertEquals("error: The current password is wrong", takeMessage());
         assertTrue(top() instanceof UserDetailFragment);
         assertEquals("Ana Lopez", signIn(email, PASSWORD).getName());
+        ((EditText) details.getView().findViewById(R.id.etPassword)).setText(PASSWORD);
+        ((EditText) details.getView().findViewById(R.id.etConfirmPassword)).setText("newpass13");
+        clickIn(details, R.id.btnUpdate);
+        assertEquals("error: The new passwords do not match", takeMessage());
+        signIn(email, PASSWORD);
         back(details);
         assertNull(top());
 
@@ -380,6 +411,16 @@ public class ProfileTest {
         // focused view, which the screens' Back buttons use to close the keyboard
         shadowOf(main).setCurrentFocus(main.getWindow().getDecorView().findFocus());
         clickIn(fragment, R.id.btnBack);
+    }
+
+    /** Back with no view focused, as when the keyboard was never opened. */
+    private void backUnfocused(Fragment fragment) {
+        shadowOf(main).setCurrentFocus(null);
+        clickIn(fragment, R.id.btnBack);
+    }
+
+    private static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** The screen pushed over the tabs, or null. */

@@ -32,6 +32,9 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.pelraro.iquesalon.views.image.SmartImageView;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.util.ArrayList;
 
 public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecyclerViewAdapter.ViewHolder> implements SearchView.OnQueryTextListener {
@@ -148,7 +151,7 @@ public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecycler
                         } else {
                             Utils.showMessage(context, sendMessageResponse.getMsg());
                         }
-
+                        Utils.hideProgressDialog();
                     }
                 }
             });
@@ -163,11 +166,16 @@ public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecycler
         return items.size();
     }
 
-    // strips one pair of surrounding double quotes, if present
+    // reads a JSON string as evaluateJavascript gives it: the surrounding double quotes go and
+    // escapes such as \n become the characters typed
     private String getUpdatedString(String data) {
         String updateString = data;
         if (data.length() > 1 && data.charAt(0) == '"' && data.charAt(data.length() - 1) == '"') {
-            updateString = data.substring(1, data.length() - 1);
+            try {
+                updateString = (String) new JSONTokener(data).nextValue();
+            } catch (JSONException e) {
+                updateString = data.substring(1, data.length() - 1);
+            }
         }
         return updateString;
     }

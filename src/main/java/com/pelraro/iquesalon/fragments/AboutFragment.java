@@ -32,6 +32,9 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.facebook.GraphRequest;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -105,7 +108,7 @@ public class AboutFragment extends BaseFragment {
                     }
 
                     for (DetailShopService ss : detailShopResponse.getShopService()) {
-                        String serviceHTMLS = "<div class=\"col-sm-4\"<div><center><h4 style=color:#E0481C>" + htmlText(ss.getName()) + "</h4></center></div></div>";
+                        String serviceHTMLS = "<div class=\"col-sm-4\"><div><center><h4 style=color:#E0481C>" + htmlText(ss.getName()) + "</h4></center></div></div>";
                         serviceHTML += serviceHTMLS;
                     }
 
@@ -123,7 +126,7 @@ public class AboutFragment extends BaseFragment {
                         htmlText = htmlText.replace("%@services", serviceHTML);
                         if (detailShopResponse.getShops() != null && detailShopResponse.getShops().size() != 0) {
                             if (detailShopResponse.getShops().get(0).getAboutus() != null) {
-                                htmlText = htmlText.replace("##aboutus", Cache.shopListResponse.getShops().get(0).getAboutus());
+                                htmlText = htmlText.replace("##aboutus", detailShopResponse.getShops().get(0).getAboutus());
                             }
 
                             final WebViewFragment newInsance = WebViewFragment.newInstance(detailShopResponse.getShops().get(0).getShopName(), "", htmlText, false, false);
@@ -308,6 +311,7 @@ public class AboutFragment extends BaseFragment {
                             Utils.showMessage(context, "Failed to send message.");
                         else
                             Utils.showMessage(context, sendMessageResponse.getMsg());
+                        Utils.hideProgressDialog();
                     }
                 }
             });
@@ -321,11 +325,16 @@ public class AboutFragment extends BaseFragment {
         return value == null ? "null" : TextUtils.htmlEncode(value);
     }
 
-    // Strips the surrounding quotes that evaluateJavascript puts around string results.
+    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
+    // quotes go and escapes such as \n or \" become the characters typed.
     private String getUpdatedString(String message) {
         String newName = message;
         if (message.length() > 1 && message.charAt(0) == '\"' && message.charAt(message.length() - 1) == '\"') {
-            newName = message.substring(1, message.length() - 1);
+            try {
+                newName = (String) new JSONTokener(message).nextValue();
+            } catch (JSONException e) {
+                newName = message.substring(1, message.length() - 1);
+            }
         }
         return newName;
     }

@@ -67,6 +67,7 @@ public class AdsDialogFragment extends DialogFragment {
         btnSave = (Button) customView.findViewById(R.id.btnSave);
         btnCancel = (Button) customView.findViewById(R.id.btnCancel);
         etName = (EditText) customView.findViewById(R.id.etName);
+        spChoose = (Spinner) customView.findViewById(R.id.spChoose);
 
         dialog.setCancelable(true);
 

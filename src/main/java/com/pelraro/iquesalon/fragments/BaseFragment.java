@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
 
             default:
                 showErrorMsgTxt(R.string.msg_server_error);
-                return false;
+                return true;
         }
 
 

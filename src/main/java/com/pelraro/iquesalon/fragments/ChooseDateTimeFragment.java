@@ -127,13 +127,13 @@ public class ChooseDateTimeFragment extends BaseFragment implements RadioGroup.O
 
     /**
      * Shows 12-hour time without zero padding. For example, 13:05 shows as "1", "5", "PM", and
-     * 12:00 shows as hour "0".
+     * 12:00 shows as hour "12".
      */
     private void setTime(Calendar calendar) {
         int amAm = calendar.get(Calendar.AM_PM);
         txtAmPm.setText(amAm == 0 ? "AM" : "PM");
         txtMinutes.setText(calendar.get(Calendar.MINUTE)+"");
-        txtHour.setText(calendar.get(Calendar.HOUR)+"");
+        txtHour.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR))+"");
     }
 
     @Override

@@ -48,6 +48,9 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -526,6 +529,7 @@ public class DefaultSalonFragment extends BaseFragment {
                         } else {
                             Utils.showMessage(mActivity, sendMessageResponse.getMsg());
                         }
+                        Utils.hideProgressDialog();
                     }
 
                 }
@@ -584,12 +588,17 @@ public class DefaultSalonFragment extends BaseFragment {
         return "";
     }
 
-    // Strips the surrounding quotes that evaluateJavascript puts around string results.
+    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
+    // quotes go and escapes such as \n or \" become the characters typed.
     private String getUpdatedString(String str) {
         String returnStr = str;
 
         if (str.length() > 1 && str.charAt(0) == '"' && str.charAt(str.length() - 1) == '"') {
-            returnStr = str.substring(1, str.length() - 1);
+            try {
+                returnStr = (String) new JSONTokener(str).nextValue();
+            } catch (JSONException e) {
+                returnStr = str.substring(1, str.length() - 1);
+            }
         }
         return returnStr;
     }

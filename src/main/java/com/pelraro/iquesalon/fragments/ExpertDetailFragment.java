@@ -12,6 +12,7 @@ import com.pelraro.iquesalon.activity.BaseActivity;
 import com.pelraro.iquesalon.listener.ExpertSelectListener;
 import com.pelraro.iquesalon.object.SalonExpert;
 import com.pelraro.iquesalon.views.image.SmartImageView;
+import com.google.gson.Gson;
 
 /**
  * Shows one expert's details; "Choose now" reports the expert's id back through the listener.
@@ -60,8 +61,9 @@ public class ExpertDetailFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        // selectedExpert must be non-null. It is set only by newInstance, so a recreated instance
-        // made through the empty constructor would fail here.
+        // The expert comes from the arguments that newInstance sets, which the system restores
+        // when it recreates the fragment.
+        selectedExpert = new Gson().fromJson(getArguments().getString("EXPERT"), SalonExpert.class);
         imgSalonExpert.setImageUrl(selectedExpert.getImage());
         txtExprtName.setText(selectedExpert.getTitle());
         txtExpertAbout.setText(selectedExpert.getAbout());
@@ -82,12 +84,14 @@ public class ExpertDetailFragment extends BaseFragment {
     }
 
     /**
-     * The expert and listener are stored in fields, not in arguments, so they do not survive the
-     * fragment being recreated.
+     * The expert goes in the arguments and survives the fragment being recreated; the listener is
+     * a plain field and is then null.
      */
     public static ExpertDetailFragment newInstance(SalonExpert selectedExpert, ExpertSelectListener expertSelectListener) {
         ExpertDetailFragment fragment = new ExpertDetailFragment();
-        fragment.selectedExpert = selectedExpert;
+        Bundle args = new Bundle();
+        args.putString("EXPERT", new Gson().toJson(selectedExpert));
+        fragment.setArguments(args);
         fragment.expertSelectListener = expertSelectListener;
         return fragment;
     }

@@ -191,14 +191,17 @@ public class GroupListFragment extends BaseFragment {
                 public void onResponse(DefaultShopResponse response) {
                     int num = 0;
                     // Integer.valueOf throws if the error field is not numeric. A nonzero error
-                    // leaves num at 0, so the same guest is sent again.
+                    // leaves num at 0: the server's message is shown and no later guest is sent.
                     if (Integer.valueOf(response.getErrorB()) == 0) {
                         num = 1;
                         // The progress dialog is hidden after each success even while more guests
                         // remain to be sent.
                         Utils.hideProgressDialog();
                     }
-                    if (count + num < groups.size()) {
+                    if (num == 0) {
+                        Utils.hideProgressDialog();
+                        Utils.showMessage(mActivity, response.getMsg());
+                    } else if (count + num < groups.size()) {
                         joinGroup(count + num);
                     } else {
                         Utils.hideProgressDialog();

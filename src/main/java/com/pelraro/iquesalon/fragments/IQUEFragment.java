@@ -32,6 +32,8 @@ public class IQUEFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
+        // from the arguments, which the system restores when it recreates the fragment
+        appointmentRequest = new Gson().fromJson(getArguments().getString("APPOINTMENT"), AppointmentRequest.class);
         showProgressDialog(true);
         // The listener must be registered before the request is sent, or the response could arrive
         // with no one to receive it.
@@ -101,7 +103,9 @@ public class IQUEFragment extends BaseFragment {
 
     public static IQUEFragment newInstance(AppointmentRequest appointmentRequest) {
         IQUEFragment iqueFragment = new IQUEFragment();
-        iqueFragment.appointmentRequest = appointmentRequest;
+        Bundle args = new Bundle();
+        args.putString("APPOINTMENT", new Gson().toJson(appointmentRequest));
+        iqueFragment.setArguments(args);
         return iqueFragment;
     }
 

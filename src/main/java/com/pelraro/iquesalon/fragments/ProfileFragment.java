@@ -43,6 +43,9 @@ import com.pelraro.iquesalon.utils.Utils;
 import com.pelraro.iquesalon.views.image.CircleImageView;
 import com.facebook.GraphRequest;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -80,7 +83,7 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        if (!Cache.shopListResponse.getShops().get(0).getShopAppointment().equals("no")) {
+        if (Cache.shopListResponse != null && Cache.shopListResponse.getShops().size() > 0 && !Cache.shopListResponse.getShops().get(0).getShopAppointment().equals("no")) {
             // Current appointments
             LinearLayout llMyAppointments = (LinearLayout) mView.findViewById(R.id.llMyAppointments);
             llMyAppointments.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +131,7 @@ public class ProfileFragment extends BaseFragment {
 
                             String htmlForServices = "";
                             for (DetailShopService services : response.getShopService()) {
-                                String servicesplaceholder = "<div class=\"col-sm-4\"<div><center><h4 style=color:#E0481C>" + escapeHtml(services.getName()) + "</h4></center></div></div>";
+                                String servicesplaceholder = "<div class=\"col-sm-4\"><div><center><h4 style=color:#E0481C>" + escapeHtml(services.getName()) + "</h4></center></div></div>";
                                 htmlForServices += servicesplaceholder;
                             }
 
@@ -290,7 +293,7 @@ public class ProfileFragment extends BaseFragment {
 
                             String htmlForServices = "";
                             for (DetailShopService services : response.getShopService()) {
-                                String servicesplaceholder = "<div class=\"col-sm-4\"<div><center><h4 style=color:#E0481C>" + escapeHtml(services.getName()) + "</h4></center></div></div>";
+                                String servicesplaceholder = "<div class=\"col-sm-4\"><div><center><h4 style=color:#E0481C>" + escapeHtml(services.getName()) + "</h4></center></div></div>";
                                 htmlForServices += servicesplaceholder;
                             }
                             try {
@@ -557,6 +560,7 @@ public class ProfileFragment extends BaseFragment {
                         } else {
                             Utils.showMessage(context, response.getMsg());
                         }
+                        Utils.hideProgressDialog();
                     }
 
                 }
@@ -572,11 +576,16 @@ public class ProfileFragment extends BaseFragment {
         return text == null ? "null" : TextUtils.htmlEncode(text);
     }
 
-    // Strips the surrounding quotes that evaluateJavascript adds to string results
+    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
+    // quotes go and escapes such as \n or \" become the characters typed
     private String getUpdatedString(String x) {
         if (x.length() > 1) {
             if (x.charAt(0) == '\"' && x.charAt(x.length() - 1) == '\"') {
-                return x.substring(1, x.length() - 1);
+                try {
+                    return (String) new JSONTokener(x).nextValue();
+                } catch (JSONException e) {
+                    return x.substring(1, x.length() - 1);
+                }
             } else {
                 return x;
             }
@@ -617,10 +626,9 @@ public class ProfileFragment extends BaseFragment {
             public void onResponse(AboutAppResponse response) {
 
 
-                Toast.makeText(mActivity, response.getData().get(0).getDescription(), Toast.LENGTH_LONG).show();
-
                 String value = abc;
                 if (Integer.parseInt(response.getError()) == 0) {
+                    Toast.makeText(mActivity, response.getData().get(0).getDescription(), Toast.LENGTH_LONG).show();
                     abc.replace("##aboutus", response.getData().get(0).getDescription());
                     abc.replace("##QRCode", "this");
                 }

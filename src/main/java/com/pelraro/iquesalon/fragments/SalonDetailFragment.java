@@ -20,14 +20,16 @@ import com.google.gson.Gson;
 public class SalonDetailFragment extends BaseFragment {
 
     /**
-     * Arguments are kept in plain fields rather than a Bundle, so they exist only on this instance
-     * and are not restored if the system recreates the fragment.
+     * The salon and the settings flag go in the arguments, which the system restores when it
+     * recreates the fragment; the home switch callback is a plain field and is then null.
      */
     public static SalonDetailFragment newInstance(Salon selectedSalon, boolean settingsCheck, HomeFragment.SwitchFragmentHome switchFragmentHome) {
         SalonDetailFragment fragment = new SalonDetailFragment();
 
-        fragment.selectedSalon = selectedSalon;
-        fragment.settingsCheck = settingsCheck;
+        Bundle args = new Bundle();
+        args.putString("SALON", new Gson().toJson(selectedSalon));
+        args.putBoolean("SETTINGS", settingsCheck);
+        fragment.setArguments(args);
         fragment.switchFragmentHome = switchFragmentHome;
         return fragment;
     }
@@ -95,7 +97,9 @@ public class SalonDetailFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        // selectedSalon must not be null here; every field is read from it without a check.
+        // Every field is read from the salon given to newInstance without a check.
+        selectedSalon = new Gson().fromJson(getArguments().getString("SALON"), Salon.class);
+        settingsCheck = getArguments().getBoolean("SETTINGS");
         txtSalonTimeSat.setText(selectedSalon.getOpeningHoursStaurday());
         txtSalonTimeMonToFri.setText(selectedSalon.getOpeningHoursMonToFri());
         txtSalonPhone.setText(selectedSalon.getPhoneNo());

@@ -53,11 +53,11 @@ public class SettingsFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 // Hides the soft keyboard before leaving so it does not stay open over the
-                // previous screen. getCurrentFocus() returns null when no view has focus, and the
-                // next line then throws.
+                // previous screen; it can only be hidden while some view has focus.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 View view1 = getActivity().getCurrentFocus();
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                if (view1 != null)
+                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 
                 // Pops only the top back-stack entry, returning to whichever screen added this
                 // one.

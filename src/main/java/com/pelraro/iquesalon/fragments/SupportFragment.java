@@ -53,7 +53,7 @@ public class SupportFragment extends BaseFragment
         mWebview=mView.findViewById(R.id.webview);
         // The page is fetched every time the view is built, because initViews runs with each new
         // view and nothing is cached between visits.
-        mWebview.loadUrl("http://appbackend.example/public/support");
+        mWebview.loadUrl("https://appbackend.example/public/support");
     }
 
     public static SupportFragment newInstance() {

@@ -26,7 +26,7 @@ public class TermsAndConditionFragment extends BaseFragment
 
     @Override
     protected void loadData() {
-
+        salon = new Gson().fromJson(getArguments().getString("SALON"), Salon.class);
     }
 
     @Override
@@ -66,8 +66,10 @@ public class TermsAndConditionFragment extends BaseFragment
 
                     ((MainActivity)mActivity).getTabWidget().setVisibility(View.VISIBLE);
                     // The home switch comes after the stack is cleared and the tab bar is shown
-                    // again, so the home screen opens on a clean stack.
-                    switchFragmentHome.onSwitchFragment();
+                    // again, so the home screen opens on a clean stack. A recreated fragment has
+                    // no callback.
+                    if (switchFragmentHome != null)
+                        switchFragmentHome.onSwitchFragment();
                 }
                 else
                 {
@@ -83,12 +85,14 @@ public class TermsAndConditionFragment extends BaseFragment
     }
 
     /**
-     * salon and the callback live only in fields and are not put in arguments, so a fragment
-     * rebuilt by the system would have them null.
+     * The salon goes in the arguments, which the system restores when it rebuilds the fragment;
+     * the callback lives only in a field, so a rebuilt fragment has it null.
      */
     public static TermsAndConditionFragment newInstance(Salon salon, HomeFragment.SwitchFragmentHome switchFragmentHome) {
         TermsAndConditionFragment termsAndConditionFragment = new TermsAndConditionFragment();
-        termsAndConditionFragment.salon = salon;
+        Bundle args = new Bundle();
+        args.putString("SALON", new Gson().toJson(salon));
+        termsAndConditionFragment.setArguments(args);
         termsAndConditionFragment.switchFragmentHome =switchFragmentHome;
         return termsAndConditionFragment;
     }

@@ -101,7 +101,9 @@ public class UserDetailFragment extends BaseFragment {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 View view1 = getActivity().getCurrentFocus();
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                // the keyboard can only be hidden while some view has focus
+                if (view1 != null)
+                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 
                 mActivity.getSupportFragmentManager().popBackStack();
 
@@ -111,8 +113,8 @@ public class UserDetailFragment extends BaseFragment {
         mView.findViewById(R.id.btnEdit).setVisibility(View.INVISIBLE);
         ((TextView) mView.findViewById(R.id.tvName)).setText(Cache.currentUser.getName());
         // The name is split on single spaces. The first word becomes the first name and every
-        // later word is joined into the last name, each followed by a space. "Ana Maria Lopez"
-        // gives "Ana" and "Maria Lopez ", with a trailing space. split never returns an empty
+        // later word is joined into the last name, separated by spaces. "Ana Maria Lopez"
+        // gives "Ana" and "Maria Lopez". split never returns an empty
         // array for a non-empty name, so the else branches handle only an edge case.
         String nameArry[]=Cache.currentUser.getName().split(" ");
         if (nameArry.length>0)
@@ -133,7 +135,7 @@ public class UserDetailFragment extends BaseFragment {
                     lastName+=nameArry[i]+" ";
                 }
             }
-            etLastName.setText(lastName);
+            etLastName.setText(lastName.trim());
         }
         else
         {
@@ -213,9 +215,8 @@ public class UserDetailFragment extends BaseFragment {
                                     Utils.showMessage(context, "" + serverResponse.getMessage());
                                     mActivity.getSupportFragmentManager().popBackStack();
                                 } else {
-                                    // A null response also reaches this branch and throws on
-                                    // getMessage; the catch below only logs it.
-                                    Utils.showMessage(context, "error: " + serverResponse.getMessage());
+                                    // A null response (no readable reply) also reaches this branch.
+                                    Utils.showMessage(context, serverResponse == null ? "Oops something went wrong!" : "error: " + serverResponse.getMessage());
                                 }
 
                             } catch (Exception ex) {
@@ -224,12 +225,12 @@ public class UserDetailFragment extends BaseFragment {
                         }
                     });
 
-                    // The name is sent as "first last", and newPassword is passed both as the new
-                    // password and as its confirmation.
+                    // The name is sent as "first last", with the current, new and confirmed
+                    // passwords.
                     TestHandler.TestUser(context, Cache.currentUser.getId()
                             , Cache.currentUser.getSessionId(), etFirstName.getText().toString()+" "+etLastName.getText().toString()
                             , spnrGender.getSelectedItem().toString(), oldPassword.getText().toString()
-                            , newPassword.getText().toString(), newPassword.getText().toString(),etPhoneNumber.getText().toString());
+                            , newPassword.getText().toString(), conformPassword.getText().toString(),etPhoneNumber.getText().toString());
                 } else {
                     Utils.showMessage(context, "");
                 }

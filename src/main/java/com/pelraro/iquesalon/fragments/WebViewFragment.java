@@ -240,10 +240,9 @@ public class WebViewFragment extends BaseFragment {
     private void getBundleData() {
         Bundle args = getArguments();
         if (args != null) {
-            urlToOpen = args.getString("URL");
-            title = args.getString("TITLE");
-            // A blank title hides the title bar; a bundle without "TITLE" gives a null title and
-            // this call throws.
+            urlToOpen = args.getString("URL", "");
+            title = args.getString("TITLE", "");
+            // A blank or missing title hides the title bar; a missing URL loads nothing.
             if (title.equals(""))
                 isHidden = true;
         }

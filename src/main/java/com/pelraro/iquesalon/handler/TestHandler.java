@@ -24,16 +24,16 @@ public class TestHandler {
                                 String gender,
                                 String password,
                                 String Confirmpassword,
-                                String image,
+                                String passwordConfirmation,
                                 String phone) {
         ContentValues postData = new ContentValues();
         postData.put("user_id", id);
         postData.put("session_id", sessionId);
         postData.put("name", name);
         postData.put("password", password);
-        // The second password argument fills both new_password and password_confirmation.
+        // The second password argument is the new password, the third its confirmation.
         postData.put("new_password", Confirmpassword);
-        postData.put("password_confirmation", Confirmpassword);
+        postData.put("password_confirmation", passwordConfirmation);
         postData.put("user_gender", gender);
         postData.put("user_phone", phone);
 
