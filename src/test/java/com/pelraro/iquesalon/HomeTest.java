@@ -95,10 +95,14 @@ public class HomeTest {
         tapRow(list, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you Sure , You want Harbour Cuts as your default Shop", message(confirm));
-        assertEquals("1", Utils.getStringPreference(app, app.getString(R.string.app_name), app.getString(R.string.byDefaultSaloon), ""));
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("No stores nothing", "", defaultShop());
 
+        tapRow(list, 0);
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(main::isFinishing);
+        assertEquals("1", defaultShop());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("1", Utils.getReset(app));
@@ -403,6 +407,10 @@ public class HomeTest {
         Wait.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof WebViewFragment);
         WebViewFragment f = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_body);
         return shadowOf(f.webview).getLastLoadedUrl();
+    }
+
+    private String defaultShop() {
+        return Utils.getStringPreference(app, app.getString(R.string.app_name), app.getString(R.string.byDefaultSaloon), "");
     }
 
     private static String message(Dialog d) {

@@ -317,7 +317,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void updateProfileHandlerSendsTheNewPassword() throws Exception {
+    public void updateProfileHandlerSendsTheNewPasswordAndPhone() throws Exception {
         String email = Users.uniqueEmail("me");
         UserDetail user = Users.signUp("Ana Lopez", email, PASSWORD);
         SignupResponse[] reply = {null};
@@ -326,6 +326,11 @@ public class ProfileTest {
         Wait.until(() -> reply[0] != null);
         assertEquals("0", reply[0].getError());
         assertEquals("0", Users.logIn(email, "newpass12").getError());
+
+        reply[0] = null;
+        UpdateProfileHandler.updateProfile(app, user, "Select Gender", "", "", "", "5550123", null);
+        Wait.until(() -> reply[0] != null);
+        assertEquals("5550123", reply[0].getUserDetail().getContactNumber());
     }
 
     // ---- helpers ----

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.facebook.AccessToken;
 import com.pelraro.iquesalon.activity.ForgotPasswordActivity;
 import com.pelraro.iquesalon.activity.LoginActivity;
@@ -75,6 +76,8 @@ public class SignInTest {
         // the password sent both times is not written to the log
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             assertFalse(item.msg, String.valueOf(item.msg).contains("bob123"));
+        // both requests went through one queue: its four network threads, no more
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -38,12 +38,20 @@ public class GetDataFromServerVolley {
     private VolleyError volleyError;
     private Context context;
     private boolean hideProgress = false;
+    /** One queue, and so one set of worker threads, serves every request. */
+    private static RequestQueue requestQueue;
 
 
     public GetDataFromServerVolley(Context mContext, String url, ContentValues contentValues, int method, ServerResponseListener serverResponseListener) {
         Log.d("DEBUG_KEY", url);
         context = mContext;
         getData(mContext, url, contentValues, method, serverResponseListener);
+    }
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
     }
 
     /**
@@ -76,7 +84,7 @@ public class GetDataFromServerVolley {
     private void getData(final Context mContext, final String url, final JSONObject contentValues, final ServerResponseListener responseString) {
         if (Utils.isNetworkAvailable(mContext)) {
             this.responseListener = responseString;
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = getRequestQueue(mContext);
             JsonObjectRequest req = new JsonObjectRequest(url, contentValues,
                     new Response.Listener<JSONObject>() {
 
@@ -98,9 +106,9 @@ public class GetDataFromServerVolley {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     isError = true;
-                    // Every Volley error is reported as a timeout too, so callers cannot tell a
-                    // timeout from other failures by these flags.
-                    isTimeOutError = true;
+                    // Only a failure with no answer from the server (timeout, no connection) counts
+                    // as a timeout; an error status does not.
+                    isTimeOutError = error.networkResponse == null;
                     volleyError = error;
                     returnResponse();
                     try {
@@ -128,7 +136,7 @@ public class GetDataFromServerVolley {
         if (Utils.isNetworkAvailable(mContext)) {
             this.responseListener = responseString;
             this.contentValues = contentValues;
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = getRequestQueue(mContext);
             StringRequest sr = new StringRequest(method, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -143,7 +151,7 @@ public class GetDataFromServerVolley {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     isError = true;
-                    isTimeOutError = true;
+                    isTimeOutError = error.networkResponse == null;
                     volleyError = error;
                     returnResponse();
                 }

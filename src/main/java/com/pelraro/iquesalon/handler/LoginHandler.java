@@ -23,7 +23,7 @@ public class LoginHandler {
         String url = "https://bookings.example/public/api/" + Constents.API_LOGIN;
         new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isErrorConnection, boolean isErrorServer, String uri, String response, VolleyError errorResponse) {
                 SignupResponse signupResponse = null;
 
                 if (isErrorServer || isErrorConnection) {
@@ -39,6 +39,7 @@ public class LoginHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        signupResponse = null;
                     }
                 }
                 if (signupResponse == null) {

@@ -52,6 +52,7 @@ public class QueueHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        queueResponse = null;
                     }
                 }
                 if (queueResponse == null) {

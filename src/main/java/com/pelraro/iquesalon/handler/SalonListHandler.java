@@ -86,6 +86,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        defaultShopResponse = null;
                     }
                 }
                 if (defaultShopResponse == null) {
@@ -123,6 +124,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        defaultShopResponse = null;
                     }
                 }
                 if (defaultShopResponse == null) {
@@ -160,6 +162,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        detailShopResponse = null;
                     }
                 }
                 if (detailShopResponse == null) {
@@ -232,6 +235,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        defaultShopResponse = null;
                     }
                 }
                 if (defaultShopResponse == null) {
@@ -269,6 +273,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        queueResponse = null;
                     }
                 }
                 if (queueResponse == null) {
@@ -307,6 +312,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        aboutAppResponse = null;
                     }
                 }
                 if (aboutAppResponse== null){
@@ -355,6 +361,7 @@ public class SalonListHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        groupResponse = null;
                     }
                 }
                 if (groupResponse == null) {

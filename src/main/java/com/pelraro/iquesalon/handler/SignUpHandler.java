@@ -57,6 +57,7 @@ public class SignUpHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            signupResponse = null;
                         }
                     }
                     // Reached on a network error, a parse error, or an exception during parsing; a

@@ -51,6 +51,8 @@ public class UpdateProfileHandler {
             param.put("password_confirmation", Confirmpassword);
             param.put("phone", user.getContactNumber());
         }
+        if (!phone.equals(""))
+            param.put("phone", phone);
 
         // The file goes under the "avatar" part name; with no file only text fields are sent.
         if (file != null) {
@@ -62,8 +64,8 @@ public class UpdateProfileHandler {
                 "https://app-backend.example/public/api/users/update", new CallForServer.OnServerResultNotifier() {
             @Override
             public void onServerResultNotifier(boolean networkError, String result) {
-                // On a parse failure this stays null and null is passed to the listener; only a
-                // network error yields a response with error "1".
+                // On a parse failure or a reply without an error field this is null and null is
+                // passed to the listener; only a network error yields a response with error "1".
                 SignupResponse signupResponse = null;
                 if (!networkError) {
                     try {
@@ -73,6 +75,7 @@ public class UpdateProfileHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        signupResponse = null;
                     }
                 } else {
                     signupResponse = new SignupResponse();

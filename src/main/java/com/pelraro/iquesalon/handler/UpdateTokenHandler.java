@@ -49,6 +49,7 @@ public class UpdateTokenHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        signupResponse = null;
                     }
                 } else {
                     signupResponse = new SimpleResponse();

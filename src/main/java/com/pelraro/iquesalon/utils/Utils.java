@@ -34,7 +34,7 @@ public class Utils {
     public static void showProgressDialog(Context context) {
         try {
             if (pgDialog != null) {
-                pgDialog.hide();
+                pgDialog.dismiss();
             }
             pgDialog = new ProgressDialog(context);
             pgDialog.setCancelable(false);
