@@ -11,6 +11,7 @@ import com.pelraro.iquesalon.listener.SignUpResponseListener;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.User;
 import com.pelraro.iquesalon.object.UserLocalStore;
+import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 
 /**
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     private void tryAutoLogin() {
         showProgressDialog(true);
         User user = Utils.getCrdentials(this);
-        String autoLogin = Utils.getStringPreference(this, getString(R.string.app_name), "auto_login", "0");
+        String autoLogin = Utils.getStringPreference(this, getString(R.string.app_name), Constents.KEY_AUTO_LOGIN, "0");
         if (!autoLogin.equals("1")) {
             goToLogin();
             return;

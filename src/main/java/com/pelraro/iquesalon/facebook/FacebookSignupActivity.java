@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.pelraro.iquesalon.R;
 import com.pelraro.iquesalon.object.User;
+import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -120,14 +121,14 @@ public class FacebookSignupActivity extends AppCompatActivity
         if (fbInfo != null)
         {
             Intent i = new Intent();
-            i.putExtra("facebookResponse", new Gson().toJson(fbInfo));
-            setResult(-1, i);
+            i.putExtra(Constents.RESPONSE, new Gson().toJson(fbInfo));
+            setResult(RESULT_OK, i);
         }
         else
         {
             try
             {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             catch (Exception e)
             {

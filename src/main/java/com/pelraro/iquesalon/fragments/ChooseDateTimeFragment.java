@@ -131,7 +131,7 @@ public class ChooseDateTimeFragment extends BaseFragment implements RadioGroup.O
      */
     private void setTime(Calendar calendar) {
         int amAm = calendar.get(Calendar.AM_PM);
-        txtAmPm.setText(amAm == 0 ? "AM" : "PM");
+        txtAmPm.setText(amAm == Calendar.AM ? "AM" : "PM");
         txtMinutes.setText(calendar.get(Calendar.MINUTE)+"");
         txtHour.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR))+"");
     }

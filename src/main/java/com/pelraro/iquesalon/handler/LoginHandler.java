@@ -7,6 +7,7 @@ import com.pelraro.iquesalon.listener.ServerResponseListener;
 import com.pelraro.iquesalon.listener.SignUpResponseListener;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.utils.Constents;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -21,7 +22,7 @@ public class LoginHandler {
         params.put("password", password);
         params.put("device", "android");
         String url = "https://bookings.example/public/api/" + Constents.API_LOGIN;
-        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorConnection, boolean isErrorServer, String uri, String response, VolleyError errorResponse) {
                 SignupResponse signupResponse = null;

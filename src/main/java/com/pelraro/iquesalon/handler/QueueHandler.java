@@ -10,6 +10,7 @@ import com.pelraro.iquesalon.listener.ServerResponseListener;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.object.UserQueueResponse;
 import com.pelraro.iquesalon.utils.Utils;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.koushikdutta.async.future.FutureCallback;
@@ -31,7 +32,7 @@ public class QueueHandler {
         params.put("user_id", (user_id));
         params.put("date", (date));
         String url = "http://bookings.example/api/exist/queue?user_id=" + user_id + "&&date=" + date + "&&device=andriod";
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 UserQueueResponse queueResponse = null;

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.pelraro.iquesalon.listener.SalonExpertResponseListener;
 import com.pelraro.iquesalon.listener.ServerResponseListener;
 import com.pelraro.iquesalon.object.SalonExpertsResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -20,7 +21,7 @@ public class SalonExpertHandler {
         params.put("serviceId", serviceId);
         String url = "https://dl.dropboxusercontent.com/s/iiu84ba3bhp0fji/salonExpertsResponse.txt?dl=0";
 
-        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 SalonExpertsResponse salonExpertsResponse = null;

@@ -18,6 +18,7 @@ import com.pelraro.iquesalon.object.DetailShopResponse;
 import com.pelraro.iquesalon.object.SalonsListResponse;
 import com.pelraro.iquesalon.object.ShopListResponse;
 import com.pelraro.iquesalon.object.UserQueueResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public class SalonListHandler {
         ContentValues params = new ContentValues();
         String url = "http://bookings.example/api/shoplist.php?device=andriod";
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 SalonsListResponse salonListResponse = null;
@@ -70,7 +71,7 @@ public class SalonListHandler {
         ContentValues params = new ContentValues();
         String url = "http://bookings.example/api/default_shop.php?user_id=" + id + "&&device=andriod";
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 ShopListResponse defaultShopResponse = null;
@@ -108,7 +109,7 @@ public class SalonListHandler {
         ContentValues params = new ContentValues();
         String url = "http://bookings.example/api/select_defaultshop.php?shop_id=" + shop_id + "&&user_id=" + user_id + "&&device=andriod";
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 DefaultShopResponse defaultShopResponse = null;
@@ -146,7 +147,7 @@ public class SalonListHandler {
         ContentValues params = new ContentValues();
         String url = "http://bookings.example/api/shop_detail.php?shop_id=" + shop_id + "&&device=andriod";
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 DetailShopResponse detailShopResponse = null;
@@ -183,7 +184,7 @@ public class SalonListHandler {
         params.put("device","android");
         String url = "http://bookings.example/api/today_appointment.php?shop_id=" + shop_id;
 
-        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 BookedAppointmentResponse  bookedAppointmentResponse = null;
@@ -219,7 +220,7 @@ public class SalonListHandler {
         url = "http://bookings.example/public/api/join_queue_api?customer_id="+ cust_id +"&&shop_id="+shop_Id+"&&barber_id=" +barber_id+"&&servics_id="+serv_id+"&&device=andriod";
 
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 DefaultShopResponse defaultShopResponse = null;
@@ -257,7 +258,7 @@ public class SalonListHandler {
         url = "http://bookings.example/public/api/exist/queue?user_id="+ user_id +"&&date="+date+"&&device=andriod";
 
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 UserQueueResponse queueResponse = null;
@@ -296,7 +297,7 @@ public class SalonListHandler {
         url = "http://bookings.example/public/api/about_app?device=andriod";
 
 
-        new GetDataFromServerVolley(context, url, params, 0, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 AboutAppResponse aboutAppResponse = null;
@@ -346,7 +347,7 @@ public class SalonListHandler {
             params.put("parent_id", parent_id);
             params.put("customer_prefix", prefix);
         }
-        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 DefaultShopResponse groupResponse = null;

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.pelraro.iquesalon.listener.SalonServicesResponseListener;
 import com.pelraro.iquesalon.listener.ServerResponseListener;
 import com.pelraro.iquesalon.object.SalonServicesResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -19,7 +20,7 @@ public class SalonServicesHandler {
         params.put("salonId", salonId);
         String url = "https://dl.dropboxusercontent.com/s/7b5h4nk0oh6vdi1/salonServicesResponse.txt?dl=0";
 
-        new GetDataFromServerVolley(context, url, params, 1, new ServerResponseListener() {
+        new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
                 SalonServicesResponse salonExpertsResponse = null;

@@ -9,6 +9,7 @@ import com.pelraro.iquesalon.listener.SignUpResponseListener;
 import com.pelraro.iquesalon.object.SignupResponse;
 import com.pelraro.iquesalon.object.UserDetail;
 import com.pelraro.iquesalon.utils.Utils;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.koushikdutta.async.future.FutureCallback;
@@ -36,7 +37,7 @@ public class SignUpHandler {
             // reply without user detail, "3" for a network error.
             new GetDataFromServerVolley(context, "https://app-backend.example/api/register_api.php",
                     postData,
-                    1, new ServerResponseListener() {
+                    Request.Method.POST, new ServerResponseListener() {
                 @Override
                 public void onResponse(boolean errorResponse, boolean errorParserResponse, String type, String response, VolleyError error) {
                     // Stays null when the call failed or Gson threw, so the fallback below can

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.pelraro.iquesalon.listener.ServerResponseListener;
 import com.pelraro.iquesalon.listener.TestResponseListener;
 import com.pelraro.iquesalon.object.UpdateProfileResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -41,7 +42,7 @@ public class TestHandler {
 
         new GetDataFromServerVolley(context, "https://app-backend.example/public/api/users/update",
                 postData,
-                1, new ServerResponseListener() {
+                Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean errorResponse, boolean errorParserResponse, String type, String response, VolleyError error) {
                 // Null reaches the listener on any network, parser or Gson failure, so listeners

@@ -11,6 +11,6 @@ public class UserLocalStore {
     private SharedPreferences userLocalDatabase;
 
     public UserLocalStore(Context context) {
-        userLocalDatabase = context.getSharedPreferences("userDetails", 0);
+        userLocalDatabase = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
     }
 }

@@ -146,7 +146,7 @@ public class CommonMethods {
         try
         {
             SharedPreferences activityLogPref;
-            activityLogPref = context.getSharedPreferences(preferenceName, 0);
+            activityLogPref = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
             SharedPreferences.Editor activityLogEdit = activityLogPref.edit();
             activityLogEdit.putString(key, value);
             activityLogEdit.apply();
@@ -160,7 +160,7 @@ public class CommonMethods {
         try
         {
             SharedPreferences activityLogPref;
-            activityLogPref = context.getSharedPreferences(preferenceName, 0);
+            activityLogPref = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
             return activityLogPref.getString(key, defaultValue);
         }
         catch (Exception er)

@@ -203,7 +203,7 @@ public class Utils {
         try
         {
             SharedPreferences activityLogPref;
-            activityLogPref = context.getSharedPreferences(preferenceName, 0);
+            activityLogPref = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
             return activityLogPref.getString(key, defaultValue);
         }
         catch (Exception er)
@@ -216,7 +216,7 @@ public class Utils {
         try
         {
             SharedPreferences activityLogPref;
-            activityLogPref = context.getSharedPreferences(preferenceName, 0);
+            activityLogPref = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
             SharedPreferences.Editor activityLogEdit = activityLogPref.edit();
             activityLogEdit.putString(key, value);
             activityLogEdit.apply();
