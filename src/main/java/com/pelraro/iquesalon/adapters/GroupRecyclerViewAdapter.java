@@ -34,7 +34,6 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
 
     private final ArrayList<Group> items;
     private final Context context;
-    private String abc = "abc";
 
     private Barber barber;
     private FragmentManager fragmentManager;

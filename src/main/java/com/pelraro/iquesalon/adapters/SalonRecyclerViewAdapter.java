@@ -64,7 +64,7 @@ public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecycler
                 new AlertDialog.Builder(context, R.style.Base_Theme_AppCompat_Light_Dialog_Alert).setTitle("Confirm?").setMessage("Are you Sure , You want " + holder.mItem.getName() + " as your default Shop").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonMethods.setStringPreference(context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.byDefaultSaloon) + "", holder.mItem.getId() + "");
+                        CommonMethods.setStringPreference(context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.byDefaultSaloon), holder.mItem.getId());
                         Utils.showProgressDialog(context);
                         SalonListHandler.setDefaultShopResponseListener(new DefaultShopResponseListener() {
                             @Override

@@ -1,6 +1,5 @@
 package com.pelraro.iquesalon.facebook;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -20,7 +19,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.gson.Gson;
 
-import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Arrays;
@@ -39,8 +37,6 @@ public class FacebookSignupActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        WeakReference<Activity> mActivity = new WeakReference<Activity>(this);
-
         FacebookSdk.sdkInitialize(this);
         callbackmanager = CallbackManager.Factory.create();
         setContentView(R.layout.activity_fb_signup);

@@ -151,8 +151,7 @@ public class AboutFragment extends BaseFragment {
                                                 boolean[] phoneCheck = {false};
                                                 boolean[] messageCheck = {false};
                                                 // Each field is read asynchronously; the message is sent once all four have arrived.
-                                                ValueCallback nameCallback = null;
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('nam').value); })();", nameCallback = new ValueCallback<String>() {
+                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('nam').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String nm) {
                                                         name[0] = nm;
@@ -164,8 +163,7 @@ public class AboutFragment extends BaseFragment {
                                                     }
                                                 });
 
-                                                ValueCallback emailCallback = null;
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('email').value); })();", emailCallback = new ValueCallback<String>() {
+                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('email').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String em) {
                                                         email[0] = em;
@@ -240,7 +238,7 @@ public class AboutFragment extends BaseFragment {
             }
         });
 
-        SalonListHandler.getShopDetail(mActivity, CommonMethods.getStringPreference(mActivity, mActivity.getResources().getString(R.string.app_name), context.getResources().getString(R.string.byDefaultSaloon) + "", ""));
+        SalonListHandler.getShopDetail(mActivity, CommonMethods.getStringPreference(mActivity, mActivity.getResources().getString(R.string.app_name), context.getResources().getString(R.string.byDefaultSaloon), ""));
     }
 
     private void sendMessage(String name, String email, String phone, String message, WebView webView) {

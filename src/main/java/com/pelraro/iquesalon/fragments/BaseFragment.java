@@ -45,9 +45,6 @@ public abstract class BaseFragment extends Fragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                        mActivity.getSupportFragmentManager().getBackStackEntryCount();
-
-
                         // handle back button's click listener
                         if (mActivity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             Log.d("DEBUG_KEY", "back statck entry count zero");

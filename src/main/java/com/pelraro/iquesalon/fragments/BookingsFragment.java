@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pelraro.iquesalon.R;
 import com.pelraro.iquesalon.activity.MainActivity;
 import com.pelraro.iquesalon.constents.Cache;
-import com.pelraro.iquesalon.object.Shop;
 import com.pelraro.iquesalon.utils.Constents;
 
 /**
@@ -123,7 +122,7 @@ public class BookingsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         if (Cache.shopListResponse != null && Cache.shopListResponse.getShops().size() > 0){
             // Cache.currentUser is read without a check and must be set whenever shops are cached.
-            bundle.putString("URL", url + ((Shop) Cache.shopListResponse.getShops().get(0)).getShopId() + "/" +
+            bundle.putString("URL", url + Cache.shopListResponse.getShops().get(0).getShopId() + "/" +
                     Cache.currentUser.getId());
         }
         bundle.putString("TITLE", "");

@@ -211,7 +211,7 @@ public class DefaultSalonFragment extends BaseFragment {
                                                         int min;
                                                         int hour;
                                                         int minute;
-                                                        min = (int) (barberAppoint.getCount() * 15);
+                                                        min = barberAppoint.getCount() * 15;
                                                         hour = min / 60;
                                                         minute = min % 60;
                                                         htmlContent = htmlContent.replace("##ewt", hour + " : " + minute + " Min");
@@ -480,10 +480,6 @@ public class DefaultSalonFragment extends BaseFragment {
 
         if (errorString.equals("")) {
             Utils.showProgressDialog(context);
-            String finalName = name;
-            String finalEmail = email;
-            String finalPhone = phone;
-            String finalMessage = message;
             SendMessageHandler.setSendMessageListner(new SendMessageListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -535,7 +531,7 @@ public class DefaultSalonFragment extends BaseFragment {
                 }
             });
 
-            SendMessageHandler.sendMessage(context, finalEmail, finalMessage, finalName, finalPhone);
+            SendMessageHandler.sendMessage(context, email, message, name, phone);
         } else {
             Utils.showMessage(mActivity, errorString);
         }
@@ -609,7 +605,6 @@ public class DefaultSalonFragment extends BaseFragment {
             @Override
             public void onResponse(final UserQueueResponse response) {
 
-                final String finalHtml = html;
                 String finalHtmlContent;
 
                 if (Integer.parseInt(response.getError()) == 1) {
@@ -639,7 +634,6 @@ public class DefaultSalonFragment extends BaseFragment {
         SalonListHandler.setAboutAppResponseListener(new AboutAppResponseListener() {
             @Override
             public void onResponse(final AboutAppResponse response) {
-                final String htmlContent = html;
                 if (Integer.parseInt(response.getError()) == 0) {
 
                     String htmlContents = html.replace("##aboutus", response.getData().get(0).getDescription());

@@ -626,7 +626,6 @@ public class ProfileFragment extends BaseFragment {
             public void onResponse(AboutAppResponse response) {
 
 
-                String value = abc;
                 if (Integer.parseInt(response.getError()) == 0) {
                     Toast.makeText(mActivity, response.getData().get(0).getDescription(), Toast.LENGTH_LONG).show();
                     abc.replace("##aboutus", response.getData().get(0).getDescription());

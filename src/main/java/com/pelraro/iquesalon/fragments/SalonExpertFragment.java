@@ -33,7 +33,7 @@ public class SalonExpertFragment extends BaseFragment implements View.OnClickLis
      * 0 means no expert is selected; an expert whose id really is 0 could never pass the check in
      * onClick.
      */
-    private Integer selectedExpert=new Integer(0);
+    private Integer selectedExpert=0;
 
     public SalonExpertFragment() {
     }

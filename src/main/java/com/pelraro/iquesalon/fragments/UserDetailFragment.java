@@ -92,7 +92,6 @@ public class UserDetailFragment extends BaseFragment {
             }
         });
 
-        Utils.getCrdentials(context);
         TextView txtTitle = mView.findViewById(R.id.txtTitle);
         txtTitle.setText("DETAILS");
 
@@ -150,7 +149,7 @@ public class UserDetailFragment extends BaseFragment {
             mView.findViewById(R.id.llEmail).setVisibility(View.GONE);
             mView.findViewById(R.id.llChangePassword).setVisibility(View.GONE);
         }
-        ((TextView)mView.findViewById(R.id.tvPhone)).setVisibility(View.GONE);
+        mView.findViewById(R.id.tvPhone).setVisibility(View.GONE);
        final Spinner spnrGender = mView.findViewById(R.id.spnrGender);
         spnrGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -257,7 +256,6 @@ public class UserDetailFragment extends BaseFragment {
         // Only a successful result for this request code is handled. If compression fails, the
         // uncompressed file is kept and shown.
         if (requestCode == REQUEST_CODE_FILE && resultCode == Activity.RESULT_OK) {
-            file = FilePickerUriHelper.getFile(mActivity, data);
             file = FilePickerUriHelper.getFile(mActivity, data);
 
             try {

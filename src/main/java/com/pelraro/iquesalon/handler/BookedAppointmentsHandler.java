@@ -27,7 +27,7 @@ public class BookedAppointmentsHandler {
         contentValues.put("salonId", salonId);
         contentValues.put("device", "android");
         String url = "https://dl.dropboxusercontent.com/s/SHARE_ID_PLACEHOLDER/bookedAppointmentsResponse.txt?dl=0";
-        GetDataFromServerVolley getDataFromServerVolley = new GetDataFromServerVolley(mContext, url, contentValues, Request.Method.POST, new ServerResponseListener() {
+        new GetDataFromServerVolley(mContext, url, contentValues, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 BookedAppointmentsResponse bookedAppointmentsResponse = null;

@@ -26,7 +26,7 @@ public class IQUEHandler {
         contentValues.put("userId", userId);
         contentValues.put("device", "android");
         String url = "https://dl.dropboxusercontent.com/s/SHARE_ID_PLACEHOLDER/IQUEResponse.txt?dl=0";
-        GetDataFromServerVolley getDataFromServerVolley = new GetDataFromServerVolley(mContext, url, contentValues, Request.Method.POST, new ServerResponseListener() {
+        new GetDataFromServerVolley(mContext, url, contentValues, Request.Method.POST, new ServerResponseListener() {
             @Override
             public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 IQUEResponse iqueResponse = null;

@@ -18,10 +18,6 @@ public class UpdateTokenHandler {
 
     public static void updateToken(Context context, String deviceToken) {
 
-
-        Gson gson = new Gson();
-
-
         CallForServer callForServer;
         Map<String, String> param = new HashMap<>();
         param.put("device_type", "android");
