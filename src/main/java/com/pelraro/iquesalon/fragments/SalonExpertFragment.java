@@ -120,9 +120,9 @@ public class SalonExpertFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onExpertSelected(int id, boolean flag) {
+    public void onExpertSelected(int id, boolean confirmed) {
         selectedExpert=id;
-        if(flag)
+        if(confirmed)
         {
             // The expert id is stored as a string because the request field takes text.
             appointmentRequest.setSaloneExpertId(id+"");

@@ -205,7 +205,7 @@ public class UserDetailFragment extends BaseFragment {
                 // This condition is always true, so the update request is sent on every tap.
                 if ("".equals("")) {
                     Utils.showProgressDialog(context);
-                    TestHandler.setLoginListener(new TestResponseListener() {
+                    TestHandler.setTestResponseListener(new TestResponseListener() {
                         @Override
                         public void onResponse(UpdateProfileResponse serverResponse) {
                             Utils.hideProgressDialog();

@@ -24,10 +24,10 @@ public class LoginHandler {
         String url = "https://bookings.example/public/api/" + Constents.API_LOGIN;
         new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorConnection, boolean isErrorServer, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 SignupResponse signupResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isError || isTimeOut) {
                     signupResponse = null;
                 } else {
                     try {
@@ -45,7 +45,7 @@ public class LoginHandler {
                 }
                 if (signupResponse == null) {
                     signupResponse = new SignupResponse();
-                    if (isErrorConnection) {
+                    if (isTimeOut) {
                         signupResponse.setError("3");
                     } else {
                         signupResponse.setError("1");

@@ -34,11 +34,11 @@ public class QueueHandler {
         String url = "http://bookings.example/api/exist/queue?user_id=" + user_id + "&&date=" + date + "&&device=andriod";
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 UserQueueResponse queueResponse = null;
                 Log.e("queue url", url);
                 Log.e("queue response", response);
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     queueResponse = null;
                 } else {
                     try {
@@ -58,7 +58,7 @@ public class QueueHandler {
                 }
                 if (queueResponse == null) {
                     queueResponse = new UserQueueResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         queueResponse.setError("3");
                     } else {
                         queueResponse.setError("1");

@@ -23,10 +23,10 @@ public class SalonExpertHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 SalonExpertsResponse salonExpertsResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     salonExpertsResponse = null;
                 } else {
                     try {
@@ -38,7 +38,7 @@ public class SalonExpertHandler {
                 }
                 if (salonExpertsResponse == null) {
                     salonExpertsResponse = new SalonExpertsResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         salonExpertsResponse.setSuccess(3);
                     } else {
                         salonExpertsResponse.setSuccess(1);

@@ -39,10 +39,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 SalonsListResponse salonListResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     salonListResponse = null;
                 } else {
                     try {
@@ -54,7 +54,7 @@ public class SalonListHandler {
                 }
                 if (salonListResponse == null) {
                     salonListResponse = new SalonsListResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         salonListResponse.setError("3");
                     } else {
                         salonListResponse.setError("1");
@@ -73,10 +73,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 ShopListResponse defaultShopResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     defaultShopResponse = null;
                 } else {
                     try {
@@ -92,7 +92,7 @@ public class SalonListHandler {
                 }
                 if (defaultShopResponse == null) {
                     defaultShopResponse = new ShopListResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         defaultShopResponse.setError("3");
                     } else {
                         defaultShopResponse.setError("1");
@@ -111,10 +111,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 DefaultShopResponse defaultShopResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     defaultShopResponse = null;
                 } else {
                     try {
@@ -130,7 +130,7 @@ public class SalonListHandler {
                 }
                 if (defaultShopResponse == null) {
                     defaultShopResponse = new DefaultShopResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         defaultShopResponse.setError("3");
                     } else {
                         defaultShopResponse.setError("1");
@@ -149,10 +149,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 DetailShopResponse detailShopResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     detailShopResponse = null;
                 } else {
                     try {
@@ -168,7 +168,7 @@ public class SalonListHandler {
                 }
                 if (detailShopResponse == null) {
                     detailShopResponse = new DetailShopResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         detailShopResponse.setError("3");
                     } else {
                         detailShopResponse.setError("1");
@@ -186,10 +186,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 BookedAppointmentResponse  bookedAppointmentResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     bookedAppointmentResponse = null;
                 } else {
                     try {
@@ -202,7 +202,7 @@ public class SalonListHandler {
                 }
                 if (bookedAppointmentResponse == null) {
                     bookedAppointmentResponse = new BookedAppointmentResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         bookedAppointmentResponse.setError("3");
                     } else {
                         bookedAppointmentResponse.setError("1");
@@ -222,10 +222,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 DefaultShopResponse defaultShopResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     defaultShopResponse = null;
                 } else {
                     try {
@@ -241,7 +241,7 @@ public class SalonListHandler {
                 }
                 if (defaultShopResponse == null) {
                     defaultShopResponse = new DefaultShopResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         defaultShopResponse.setError("3");
                     } else {
                         defaultShopResponse.setError("1");
@@ -260,10 +260,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 UserQueueResponse queueResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     queueResponse = null;
                 } else {
                     try {
@@ -279,7 +279,7 @@ public class SalonListHandler {
                 }
                 if (queueResponse == null) {
                     queueResponse = new UserQueueResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         queueResponse.setError("3");
                     } else {
                         queueResponse.setError("1");
@@ -299,10 +299,10 @@ public class SalonListHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.GET, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 AboutAppResponse aboutAppResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     aboutAppResponse = null;
                 } else {
                     try {
@@ -318,7 +318,7 @@ public class SalonListHandler {
                 }
                 if (aboutAppResponse== null){
                     aboutAppResponse = new AboutAppResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         aboutAppResponse.setError("3");
                     } else {
                         aboutAppResponse.setError("1");
@@ -349,9 +349,9 @@ public class SalonListHandler {
         }
         new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 DefaultShopResponse groupResponse = null;
-                if (isErrorServer || isErrorConnection) {
+                if (isTimeOut || isError) {
                     groupResponse = null;
                 } else {
                     try {
@@ -367,7 +367,7 @@ public class SalonListHandler {
                 }
                 if (groupResponse == null) {
                     groupResponse = new DefaultShopResponse();
-                    if (isErrorConnection) {
+                    if (isError) {
                         groupResponse.setErrorB("3");
                     } else {
                         groupResponse.setErrorB("1");

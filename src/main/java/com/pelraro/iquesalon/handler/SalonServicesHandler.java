@@ -22,28 +22,28 @@ public class SalonServicesHandler {
 
         new GetDataFromServerVolley(context, url, params, Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean isErrorServer, boolean isErrorConnection, String uri, String response, VolleyError errorResponse) {
-                SalonServicesResponse salonExpertsResponse = null;
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
+                SalonServicesResponse salonServicesResponse = null;
 
-                if (isErrorServer || isErrorConnection) {
-                    salonExpertsResponse = null;
+                if (isTimeOut || isError) {
+                    salonServicesResponse = null;
                 } else {
                     try {
                         Gson gson = new Gson();
-                        salonExpertsResponse = gson.fromJson(response, SalonServicesResponse.class);
+                        salonServicesResponse = gson.fromJson(response, SalonServicesResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if (salonExpertsResponse == null) {
-                    salonExpertsResponse = new SalonServicesResponse();
-                    if (isErrorConnection) {
-                        salonExpertsResponse.setSuccess(3);
+                if (salonServicesResponse == null) {
+                    salonServicesResponse = new SalonServicesResponse();
+                    if (isError) {
+                        salonServicesResponse.setSuccess(3);
                     } else {
-                        salonExpertsResponse.setSuccess(1);
+                        salonServicesResponse.setSuccess(1);
                     }
                 }
-                salonServicesResponseListener.onResponse(salonExpertsResponse);
+                salonServicesResponseListener.onResponse(salonServicesResponse);
             }
 
         });

@@ -39,11 +39,11 @@ public class SignUpHandler {
                     postData,
                     Request.Method.POST, new ServerResponseListener() {
                 @Override
-                public void onResponse(boolean errorResponse, boolean errorParserResponse, String type, String response, VolleyError error) {
+                public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                     // Stays null when the call failed or Gson threw, so the fallback below can
                     // pick the error code.
                     SignupResponse signupResponse = null;
-                    if (!errorResponse && !errorParserResponse) {
+                    if (!isTimeOut && !isError) {
                         try {
                             signupResponse = new Gson().fromJson(response, SignupResponse.class);
                             if (signupResponse.getError().equals("1")) {
@@ -66,7 +66,7 @@ public class SignUpHandler {
                     // caught exception.
                     if (signupResponse == null) {
                         signupResponse = new SignupResponse();
-                        if (errorResponse)
+                        if (isTimeOut)
                             signupResponse.setError("3");
                         else
                             signupResponse.setError("1");

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
  * single static listener.
  */
 public class TestHandler {
-    private static TestResponseListener signupResponseListener;
+    private static TestResponseListener testResponseListener;
 
     public static void TestUser(Context context,
                                 String id,
@@ -24,7 +24,7 @@ public class TestHandler {
                                 String name,
                                 String gender,
                                 String password,
-                                String Confirmpassword,
+                                String newPassword,
                                 String passwordConfirmation,
                                 String phone) {
         ContentValues postData = new ContentValues();
@@ -32,8 +32,7 @@ public class TestHandler {
         postData.put("session_id", sessionId);
         postData.put("name", name);
         postData.put("password", password);
-        // The second password argument is the new password, the third its confirmation.
-        postData.put("new_password", Confirmpassword);
+        postData.put("new_password", newPassword);
         postData.put("password_confirmation", passwordConfirmation);
         postData.put("user_gender", gender);
         postData.put("user_phone", phone);
@@ -44,14 +43,14 @@ public class TestHandler {
                 postData,
                 Request.Method.POST, new ServerResponseListener() {
             @Override
-            public void onResponse(boolean errorResponse, boolean errorParserResponse, String type, String response, VolleyError error) {
+            public void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError) {
                 // Null reaches the listener on any network, parser or Gson failure, so listeners
                 // must accept a null response.
-                UpdateProfileResponse signupResponse = null;
-                if (!errorResponse && !errorParserResponse) {
+                UpdateProfileResponse updateProfileResponse = null;
+                if (!isTimeOut && !isError) {
                     try {
                         Log.e("TestAPIResponse", response);
-                        signupResponse = new Gson().fromJson(response, UpdateProfileResponse.class);
+                        updateProfileResponse = new Gson().fromJson(response, UpdateProfileResponse.class);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -59,20 +58,20 @@ public class TestHandler {
                 } else {
                     // Error codes are only logged here; unlike sign-up, no response object carries
                     // them.
-                    if (errorResponse)
+                    if (isTimeOut)
                         Log.e("TestAPIERROR", "3");
                     else
                         Log.e("TestAPIERROR", "1");
                 }
-                signupResponseListener.onResponse(signupResponse);
+                testResponseListener.onResponse(updateProfileResponse);
             }
         });
     }
 
     /**
-     * Despite the name this sets the update listener, replacing any earlier one.
+     * Replaces any earlier listener.
      */
-    public static void setLoginListener(TestResponseListener signupResponseListener) {
-        TestHandler.signupResponseListener = signupResponseListener;
+    public static void setTestResponseListener(TestResponseListener testResponseListener) {
+        TestHandler.testResponseListener = testResponseListener;
     }
 }

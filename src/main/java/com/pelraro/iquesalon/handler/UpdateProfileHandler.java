@@ -22,12 +22,12 @@ public class UpdateProfileHandler {
     private static UpdateProfileListener updateProfileListener;
 
     /**
-     * Gender, password, Confirmpassword, image and phone must be non-null, as equals is called on
+     * Gender, password, newPassword, image and phone must be non-null, as equals is called on
      * each.
      */
     public static void updateProfile(Context context, UserDetail user, String gender,
                                      String password,
-                                     String Confirmpassword,
+                                     String newPassword,
                                      String image,
                                      String phone,
                                      File file) {
@@ -43,12 +43,12 @@ public class UpdateProfileHandler {
         if (!gender.equals("Select Gender"))
             param.put("user_gender", gender);
 
-        // Password fields are sent only when password and Confirmpassword are non-empty and image
-        // and phone are empty; Confirmpassword is both the new password and its confirmation.
-        if (!password.equals("") && !Confirmpassword.equals("") && image.equals("") && phone.equals("")) {
+        // Password fields are sent only when password and newPassword are non-empty and image
+        // and phone are empty; newPassword is both the new password and its confirmation.
+        if (!password.equals("") && !newPassword.equals("") && image.equals("") && phone.equals("")) {
             param.put("password", password);
-            param.put("new_password", Confirmpassword);
-            param.put("password_confirmation", Confirmpassword);
+            param.put("new_password", newPassword);
+            param.put("password_confirmation", newPassword);
             param.put("phone", user.getContactNumber());
         }
         if (!phone.equals(""))

@@ -36,22 +36,22 @@ public class UpdateTokenHandler {
             public void onServerResultNotifier(boolean networkError, String result) {
                 // Null on a parse failure, or when the reply had no error field; a network error
                 // yields error "1".
-                SimpleResponse signupResponse = null;
+                SimpleResponse simpleResponse = null;
                 if (!networkError) {
                     try {
-                        signupResponse = new Gson().fromJson(result, SimpleResponse.class);
-                        if (signupResponse.getError().equals("1")) {
-                            signupResponse.setError("1");
+                        simpleResponse = new Gson().fromJson(result, SimpleResponse.class);
+                        if (simpleResponse.getError().equals("1")) {
+                            simpleResponse.setError("1");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        signupResponse = null;
+                        simpleResponse = null;
                     }
                 } else {
-                    signupResponse = new SimpleResponse();
-                    signupResponse.setError("1");
+                    simpleResponse = new SimpleResponse();
+                    simpleResponse.setError("1");
                 }
-                updateTokenListener.onResponse(signupResponse);
+                updateTokenListener.onResponse(simpleResponse);
             }
         }, param);
         callForServer.callForServerPost();

@@ -6,5 +6,5 @@ import com.pelraro.iquesalon.object.AboutAppResponse;
  * Receives the parsed about-app reply from its handler.
  */
 public interface AboutAppResponseListener {
-    void onResponse(AboutAppResponse ipItem);
+    void onResponse(AboutAppResponse aboutAppResponse);
 }

@@ -6,5 +6,5 @@ import com.pelraro.iquesalon.object.DefaultShopResponse;
  * Receives the parsed default-shop reply from its handler.
  */
 public interface DefaultShopResponseListener {
-    void onResponse(DefaultShopResponse ipItem);
+    void onResponse(DefaultShopResponse defaultShopResponse);
 }

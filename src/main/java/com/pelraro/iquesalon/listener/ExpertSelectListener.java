@@ -1,8 +1,9 @@
 package com.pelraro.iquesalon.listener;
 
 /**
- * Called with the list position of the chosen expert and a flag.
+ * Called with the id of the chosen expert; confirmed is true for "Choose now", which moves the
+ * booking on, and false for a pick in the list.
  */
 public interface ExpertSelectListener {
-    void onExpertSelected(int position, boolean j);
+    void onExpertSelected(int id, boolean confirmed);
 }

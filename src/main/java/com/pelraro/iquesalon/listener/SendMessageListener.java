@@ -6,5 +6,5 @@ import com.pelraro.iquesalon.object.SendMessageResponse;
  * Receives the parsed reply after a message is sent.
  */
 public interface SendMessageListener {
-    void onResponse(SendMessageResponse ipItem);
+    void onResponse(SendMessageResponse sendMessageResponse);
 }

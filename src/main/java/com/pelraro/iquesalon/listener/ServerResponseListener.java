@@ -3,8 +3,9 @@ package com.pelraro.iquesalon.listener;
 import com.android.volley.VolleyError;
 
 /**
- * Raw Volley result: the two flags mark a network or parser error.
+ * Raw Volley result: isTimeOut marks a request that got no answer (offline, timed out), isError
+ * any request that failed.
  */
 public interface ServerResponseListener {
-    void onResponse(boolean errorResponse, boolean errorParserResponse, String type, String response, VolleyError error);
+    void onResponse(boolean isTimeOut, boolean isError, String msg, String response, VolleyError volleyError);
 }

@@ -6,5 +6,5 @@ import com.pelraro.iquesalon.object.UpdateProfileResponse;
  * May receive null when the call or parsing failed.
  */
 public interface TestResponseListener {
-    void onResponse(UpdateProfileResponse signupResponse);
+    void onResponse(UpdateProfileResponse updateProfileResponse);
 }

@@ -6,5 +6,5 @@ import com.pelraro.iquesalon.object.SimpleResponse;
  * May receive null when the reply could not be parsed.
  */
 public interface UpdateTokenListener {
-    void onResponse(SimpleResponse profileResponse);
+    void onResponse(SimpleResponse simpleResponse);
 }
