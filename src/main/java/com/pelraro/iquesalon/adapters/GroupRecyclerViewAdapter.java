@@ -111,30 +111,30 @@ public class GroupRecyclerViewAdapter extends RecyclerView.Adapter<GroupRecycler
             public void onClick(View v) {
                 // Row 0 is the signed-in user, so it opens no rename dialog.
                 if (position != 0) {
-                    final Dialog imagedialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
+                    final Dialog nameDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
                     // Alpha 100 out of 255 gives a translucent black backdrop.
-                    imagedialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(100, 0, 0, 0)));
-                    imagedialog.setContentView(R.layout.fragment_salon_list_dialog);
-                    imagedialog.setCancelable(true);
-                    Button btnSave = (Button) imagedialog.findViewById(R.id.btnSave);
-                    final EditText etName = (EditText) imagedialog.findViewById(R.id.etName);
-                    Button btnCancel = (Button) imagedialog.findViewById(R.id.btnCancel);
+                    nameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(100, 0, 0, 0)));
+                    nameDialog.setContentView(R.layout.fragment_salon_list_dialog);
+                    nameDialog.setCancelable(true);
+                    Button btnSave = (Button) nameDialog.findViewById(R.id.btnSave);
+                    final EditText etName = (EditText) nameDialog.findViewById(R.id.etName);
+                    Button btnCancel = (Button) nameDialog.findViewById(R.id.btnCancel);
                     btnSave.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String name = etName.getText().toString();
                             holder.tvName.setText(name);
                             holder.mItem.setName(name);
-                            imagedialog.dismiss();
+                            nameDialog.dismiss();
                         }
                     });
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            imagedialog.dismiss();
+                            nameDialog.dismiss();
                         }
                     });
-                    imagedialog.show();
+                    nameDialog.show();
 
                 }
             }

@@ -129,14 +129,14 @@ public class AboutFragment extends BaseFragment {
                                 htmlText = htmlText.replace("##aboutus", detailShopResponse.getShops().get(0).getAboutus());
                             }
 
-                            final WebViewFragment newInsance = WebViewFragment.newInstance(detailShopResponse.getShops().get(0).getShopName(), "", htmlText, false, false);
-                            Utils.switchToFragmentHome((MainActivity) context, newInsance, true, R.id.container_body);
+                            final WebViewFragment webViewFragment = WebViewFragment.newInstance(detailShopResponse.getShops().get(0).getShopName(), "", htmlText, false, false);
+                            Utils.switchToFragmentHome((MainActivity) context, webViewFragment, true, R.id.container_body);
 
 
                             new Handler().postDelayed(new Runnable(){
                                 @Override
                                 public void run() {
-                                    newInsance.webview.setWebViewClient(new WebViewClient() {
+                                    webViewFragment.webview.setWebViewClient(new WebViewClient() {
 
                                         @TargetApi(Build.VERSION_CODES.KITKAT)
                                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -151,48 +151,48 @@ public class AboutFragment extends BaseFragment {
                                                 boolean[] phoneCheck = {false};
                                                 boolean[] messageCheck = {false};
                                                 // Each field is read asynchronously; the message is sent once all four have arrived.
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('nam').value); })();", new ValueCallback<String>() {
+                                                webViewFragment.webview.evaluateJavascript("(function() { return (document.getElementById('nam').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String nm) {
                                                         name[0] = nm;
                                                         nameCheck[0] = true;
                                                         if (emailCheck[0] && phoneCheck[0] && messageCheck[0]) {
-                                                            sendMessage(name[0], email[0], phone[0], message[0], newInsance.webview);
+                                                            sendMessage(name[0], email[0], phone[0], message[0], webViewFragment.webview);
                                                         }
 
                                                     }
                                                 });
 
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('email').value); })();", new ValueCallback<String>() {
+                                                webViewFragment.webview.evaluateJavascript("(function() { return (document.getElementById('email').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String em) {
                                                         email[0] = em;
                                                         emailCheck[0] = true;
                                                         if (nameCheck[0] && phoneCheck[0] && messageCheck[0]) {
-                                                            sendMessage(name[0], email[0], phone[0], message[0], newInsance.webview);
+                                                            sendMessage(name[0], email[0], phone[0], message[0], webViewFragment.webview);
                                                         }
                                                     }
                                                 });
 
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('phone').value); })();", new ValueCallback<String>() {
+                                                webViewFragment.webview.evaluateJavascript("(function() { return (document.getElementById('phone').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String ph) {
                                                         phone[0] = ph;
                                                         phoneCheck[0] = true;
                                                         if (nameCheck[0] && emailCheck[0] && messageCheck[0]) {
-                                                            sendMessage(name[0], email[0], phone[0], message[0], newInsance.webview);
+                                                            sendMessage(name[0], email[0], phone[0], message[0], webViewFragment.webview);
                                                         }
                                                     }
                                                 });
 
 
-                                                newInsance.webview.evaluateJavascript("(function() { return (document.getElementById('message').value); })();", new ValueCallback<String>() {
+                                                webViewFragment.webview.evaluateJavascript("(function() { return (document.getElementById('message').value); })();", new ValueCallback<String>() {
                                                     @Override
                                                     public void onReceiveValue(String msg) {
                                                         message[0] = msg;
                                                         messageCheck[0] = true;
                                                         if (nameCheck[0] && emailCheck[0] && phoneCheck[0]) {
-                                                            sendMessage(name[0], email[0], phone[0], message[0], newInsance.webview);
+                                                            sendMessage(name[0], email[0], phone[0], message[0], webViewFragment.webview);
                                                         }
                                                     }
                                                 });
@@ -242,7 +242,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     private void sendMessage(String name, String email, String phone, String message, WebView webView) {
-        String valid = "";
+        String errorString = "";
 
         String newName = getUpdatedString(name);
         String newEmail = getUpdatedString(email);
@@ -251,22 +251,22 @@ public class AboutFragment extends BaseFragment {
 
 
         if (newName.equals(""))
-            valid = "Name field is empty";
+            errorString = "Name field is empty";
 
         else if (newEmail.equals(""))
-            valid = "Email field is empty";
+            errorString = "Email field is empty";
 
         else if (!CommonMethods.isEmailValid(newEmail))
-            valid = "Email is not valid.";
+            errorString = "Email is not valid.";
 
         else if (!newPhone.equals("")) {
             if (newPhone.length() < 7 || newPhone.length() > 15)
-                valid = "Phone number is not in correct format.";
+                errorString = "Phone number is not in correct format.";
         }
-        if (valid.equals("") && newMsg.equals(""))
-            valid = "Message field is empty";
+        if (errorString.equals("") && newMsg.equals(""))
+            errorString = "Message field is empty";
 
-        if (valid.equals("")) {
+        if (errorString.equals("")) {
 
             Utils.showProgressDialog(context);
 
@@ -315,7 +315,7 @@ public class AboutFragment extends BaseFragment {
             });
             SendMessageHandler.sendMessage(context, newEmail, newMsg, newName, newPhone);
         } else {
-            Utils.showMessage(context, valid);
+            Utils.showMessage(context, errorString);
         }
     }
 
@@ -326,15 +326,15 @@ public class AboutFragment extends BaseFragment {
     // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
     // quotes go and escapes such as \n or \" become the characters typed.
     private String getUpdatedString(String message) {
-        String newName = message;
+        String returnStr = message;
         if (message.length() > 1 && message.charAt(0) == '\"' && message.charAt(message.length() - 1) == '\"') {
             try {
-                newName = (String) new JSONTokener(message).nextValue();
+                returnStr = (String) new JSONTokener(message).nextValue();
             } catch (JSONException e) {
-                newName = message.substring(1, message.length() - 1);
+                returnStr = message.substring(1, message.length() - 1);
             }
         }
-        return newName;
+        return returnStr;
     }
 
     public static String getName() {

@@ -34,20 +34,20 @@ public class BookingsFragment extends BaseFragment {
         mTabHost.setup(mActivity, getChildFragmentManager(), android.R.id.tabcontent);
         // The tag string doubles as the tab id that checkTab compares against, so both must change
         // together.
-        TabHost.TabSpec tabSpecTeams = mTabHost.newTabSpec("Join a Queue");
+        TabHost.TabSpec tabSpecJoinQueue = mTabHost.newTabSpec("Join a Queue");
         View view = LayoutInflater.from(mActivity).inflate(R.layout.tab_item_simple_txt_layout, tabWidget, false);
         tvMakeAnAppointment = (TextView) view.findViewById(R.id.txtTabTitle);
         tvMakeAnAppointment.setText("Join a Queue");
-        tabSpecTeams.setIndicator(view);
-        mTabHost.addTab(tabSpecTeams,
+        tabSpecJoinQueue.setIndicator(view);
+        mTabHost.addTab(tabSpecJoinQueue,
                 WebViewFragment.class, getBundleData(Constents.getCompleteUrl("public/joinqueue_mobile/")));
 
-        TabHost.TabSpec tabSpecPlayer = mTabHost.newTabSpec("Appointment");
+        TabHost.TabSpec tabSpecAppointment = mTabHost.newTabSpec("Appointment");
         View view1 = LayoutInflater.from(mActivity).inflate(R.layout.tab_item_simple_txt_layout, tabWidget, false);
         tvAppointments = (TextView) view1.findViewById(R.id.txtTabTitle);
         tvAppointments.setText("Appointment");
-        tabSpecPlayer.setIndicator(view1);
-        mTabHost.addTab(tabSpecPlayer,
+        tabSpecAppointment.setIndicator(view1);
+        mTabHost.addTab(tabSpecAppointment,
                 WebViewFragment.class, getBundleData(Constents.getCompleteUrl("public/appointmet_mobile/")));
         // Colors are reset on every switch: first both go orange, then the tab not selected goes
         // silver.

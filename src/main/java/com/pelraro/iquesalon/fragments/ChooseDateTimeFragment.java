@@ -130,8 +130,8 @@ public class ChooseDateTimeFragment extends BaseFragment implements RadioGroup.O
      * 12:00 shows as hour "12".
      */
     private void setTime(Calendar calendar) {
-        int amAm = calendar.get(Calendar.AM_PM);
-        txtAmPm.setText(amAm == Calendar.AM ? "AM" : "PM");
+        int amPm = calendar.get(Calendar.AM_PM);
+        txtAmPm.setText(amPm == Calendar.AM ? "AM" : "PM");
         txtMinutes.setText(calendar.get(Calendar.MINUTE)+"");
         txtHour.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR))+"");
     }

@@ -89,8 +89,8 @@ public class DefaultSalonFragment extends BaseFragment {
                     try {
                         AssetManager assetManager = mActivity.getAssets();
                         InputStream in = assetManager.open("shopHTML_defaultss.html");
-                        int etat = in.available();
-                        byte[] buffer = new byte[etat];
+                        int size = in.available();
+                        byte[] buffer = new byte[size];
                         in.read(buffer);
                         in.close();
                         htmlContent = new String(buffer);
@@ -115,8 +115,8 @@ public class DefaultSalonFragment extends BaseFragment {
 
                                                     AssetManager assetManager = mActivity.getAssets();
                                                     InputStream in = assetManager.open("shopcloseda.html");
-                                                    int etat = in.available();
-                                                    byte[] buffer = new byte[etat];
+                                                    int size = in.available();
+                                                    byte[] buffer = new byte[size];
                                                     in.read(buffer);
                                                     in.close();
                                                     htmlContent = new String(buffer);

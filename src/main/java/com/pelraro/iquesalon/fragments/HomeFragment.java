@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment {
      * The title argument is never used.
      */
     public static HomeFragment newInstance(int title) {
-        HomeFragment HomeFragment = new HomeFragment();
-        return HomeFragment;
+        HomeFragment homeFragment = new HomeFragment();
+        return homeFragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.pelraro.iquesalon.activity.MainActivity;
  * Two-tab host, queue list and join-a-queue, with tabs nested in the child fragment manager.
  */
 public class IqueBarberFragment extends BaseFragment {
-    private TextView tvJoinAQue;
     private TextView tvQuelist;
+    private TextView tvJoinAQue;
     private FragmentTabHost mTabHost;
     private TabWidget tabWidget;
 
@@ -35,16 +35,16 @@ public class IqueBarberFragment extends BaseFragment {
         // The tab id is the fragment's display name, and checkTab matches on that same string.
         TabHost.TabSpec tab1 = mTabHost.newTabSpec(QueListFragment.getName());
         View layout = LayoutInflater.from(mActivity).inflate(R.layout.tab_item_simple_txt_layout, tabWidget, false);
-        tvJoinAQue = (TextView) layout.findViewById(R.id.txtTabTitle);
-        tvJoinAQue.setText(QueListFragment.getName());
+        tvQuelist = (TextView) layout.findViewById(R.id.txtTabTitle);
+        tvQuelist.setText(QueListFragment.getName());
         tab1.setIndicator(layout);
         // No args are passed, so QueListFragment gets no appointment request.
         mTabHost.addTab(tab1, QueListFragment.class, null);
 
         TabHost.TabSpec tab2 = mTabHost.newTabSpec(JoinAQueFragment.getName());
         View layout2 = LayoutInflater.from(mActivity).inflate(R.layout.tab_item_simple_txt_layout, tabWidget, false);
-        tvQuelist = (TextView) layout2.findViewById(R.id.txtTabTitle);
-        tvQuelist.setText(JoinAQueFragment.getName());
+        tvJoinAQue = (TextView) layout2.findViewById(R.id.txtTabTitle);
+        tvJoinAQue.setText(JoinAQueFragment.getName());
         tab2.setIndicator(layout2);
         // JoinAQueFragment is built without newInstance here, so its appointmentRequest stays
         // null.
@@ -65,18 +65,17 @@ public class IqueBarberFragment extends BaseFragment {
         ((MainActivity) mActivity).setTopTitle();
     }
 
-    // tvJoinAQue holds the QueList tab title, tvQuelist the JoinAQue tab title
     private void checkTab(String tabId) {
         if (tabId.equals(QueListFragment.getName())) {
-            tvJoinAQue.setBackgroundResource(R.color.colorBgOrange);
-        } else if(tabId.equals(JoinAQueFragment.getName())) {
             tvQuelist.setBackgroundResource(R.color.colorBgOrange);
+        } else if(tabId.equals(JoinAQueFragment.getName())) {
+            tvJoinAQue.setBackgroundResource(R.color.colorBgOrange);
         }
     }
     
     private void unCheckAll() {
-        tvJoinAQue.setBackgroundResource(R.color.colorBgSilver);
         tvQuelist.setBackgroundResource(R.color.colorBgSilver);
+        tvJoinAQue.setBackgroundResource(R.color.colorBgSilver);
     }
 
     @Override

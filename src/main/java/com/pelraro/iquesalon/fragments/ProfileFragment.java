@@ -495,7 +495,7 @@ public class ProfileFragment extends BaseFragment {
 
 
     private void sendMessage(String nam, String em, String pn, String ms, WebView webView) {
-        String massage = "";
+        String errorString = "";
 
         String name = getUpdatedString(nam);
         String email = getUpdatedString(em);
@@ -503,18 +503,18 @@ public class ProfileFragment extends BaseFragment {
         String message = getUpdatedString(ms);
 
         if (name.equals("")) {
-            massage = "Name field is empty";
+            errorString = "Name field is empty";
         } else if (email.equals("")) {
-            massage = "Email field is empty";
+            errorString = "Email field is empty";
         } else if (!CommonMethods.isEmailValid(email)) {
-            massage = "Email is not valid.";
+            errorString = "Email is not valid.";
         } else if (!phone.equals("") && (phone.length() < 7 || phone.length() > 15)) {
-            massage = "Phone number is not in correct format.";
+            errorString = "Phone number is not in correct format.";
         } else if (message.equals("")) {
-            massage = "Message field is empty";
+            errorString = "Message field is empty";
         }
 
-        if (massage.equals("")) {
+        if (errorString.equals("")) {
             Utils.showProgressDialog(context);
             SendMessageHandler.setSendMessageListner(new SendMessageListener() {
                 @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -567,7 +567,7 @@ public class ProfileFragment extends BaseFragment {
             });
             SendMessageHandler.sendMessage(context, email, message, name, phone);
         } else {
-            Utils.showMessage(context, massage);
+            Utils.showMessage(context, errorString);
         }
 
     }
@@ -620,7 +620,7 @@ public class ProfileFragment extends BaseFragment {
         return "PROFILE";
     }
 
-    public static void que(String abc) {
+    public static void que(String html) {
         SalonListHandler.setAboutAppResponseListener(new AboutAppResponseListener() {
             @Override
             public void onResponse(AboutAppResponse response) {
@@ -628,8 +628,8 @@ public class ProfileFragment extends BaseFragment {
 
                 if (Integer.parseInt(response.getError()) == 0) {
                     Toast.makeText(mActivity, response.getData().get(0).getDescription(), Toast.LENGTH_LONG).show();
-                    abc.replace("##aboutus", response.getData().get(0).getDescription());
-                    abc.replace("##QRCode", "this");
+                    html.replace("##aboutus", response.getData().get(0).getDescription());
+                    html.replace("##QRCode", "this");
                 }
 
 

@@ -129,8 +129,8 @@ public class SalonListFragment extends BaseFragment {
             public void onResponse(SalonsListResponse response) {
                 // The error field comes back as text; Integer.valueOf throws if it is not a
                 // number, and 0 means success.
-                int strSuccess = Integer.valueOf(response.getError());
-                if (strSuccess == 0) {
+                int error = Integer.valueOf(response.getError());
+                if (error == 0) {
                     // Loading adds to both lists without clearing them first, so a second load
                     // would list every entry twice.
                     names.addAll(response.getList());

@@ -55,9 +55,9 @@ public class SettingsFragment extends BaseFragment
                 // Hides the soft keyboard before leaving so it does not stay open over the
                 // previous screen; it can only be hidden while some view has focus.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                View view1 = getActivity().getCurrentFocus();
-                if (view1 != null)
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                View focusedView = getActivity().getCurrentFocus();
+                if (focusedView != null)
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
                 // Pops only the top back-stack entry, returning to whichever screen added this
                 // one.

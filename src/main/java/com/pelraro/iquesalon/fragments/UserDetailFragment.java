@@ -45,7 +45,7 @@ public class UserDetailFragment extends BaseFragment {
 
     private File file;
     private EditText etPhoneNumber;
-    private EditText conformPassword;
+    private EditText confirmPassword;
     private EditText newPassword;
     private EditText oldPassword;
     private EditText etFirstName;
@@ -76,7 +76,7 @@ public class UserDetailFragment extends BaseFragment {
     protected void initViews() {
         oldPassword=mView.findViewById(R.id.etPassword);
         newPassword=mView.findViewById(R.id.etNewPassword);
-        conformPassword=mView.findViewById(R.id.etConfirmPassword);
+        confirmPassword=mView.findViewById(R.id.etConfirmPassword);
         etPhoneNumber=mView.findViewById(R.id.etPhoneNumber);
         etFirstName=mView.findViewById(R.id.etFirstName);
         etLastName=mView.findViewById(R.id.etLastName);
@@ -99,10 +99,10 @@ public class UserDetailFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                View view1 = getActivity().getCurrentFocus();
+                View focusedView = getActivity().getCurrentFocus();
                 // the keyboard can only be hidden while some view has focus
-                if (view1 != null)
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                if (focusedView != null)
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
                 mActivity.getSupportFragmentManager().popBackStack();
 
@@ -229,7 +229,7 @@ public class UserDetailFragment extends BaseFragment {
                     TestHandler.TestUser(context, Cache.currentUser.getId()
                             , Cache.currentUser.getSessionId(), etFirstName.getText().toString()+" "+etLastName.getText().toString()
                             , spnrGender.getSelectedItem().toString(), oldPassword.getText().toString()
-                            , newPassword.getText().toString(), conformPassword.getText().toString(),etPhoneNumber.getText().toString());
+                            , newPassword.getText().toString(), confirmPassword.getText().toString(),etPhoneNumber.getText().toString());
                 } else {
                     Utils.showMessage(context, "");
                 }

@@ -36,7 +36,7 @@ public class WebViewFragment extends BaseFragment {
     private String urlToOpen;
     private String title;
     private boolean isHidden;
-    private boolean hide;
+    private boolean showRefresh;
     private Button btnRefresh;
     private TextView tvTime;
     private LinearLayout llTime;
@@ -133,13 +133,13 @@ public class WebViewFragment extends BaseFragment {
      * Values set here live only in fields; arguments from getArguments(), when present, replace
      * urlToOpen and title in initWebView.
      */
-    public static WebViewFragment newInstance(String title, String urlToOpen, String html, boolean isHidden, boolean hide) {
+    public static WebViewFragment newInstance(String title, String urlToOpen, String html, boolean isHidden, boolean showRefresh) {
         WebViewFragment fragment = new WebViewFragment();
         fragment.urlToOpen = urlToOpen;
         fragment.title = title;
         fragment.html = html;
         fragment.isHidden = isHidden;
-        fragment.hide = hide;
+        fragment.showRefresh = showRefresh;
         return fragment;
     }
 
@@ -182,8 +182,8 @@ public class WebViewFragment extends BaseFragment {
         if (isHidden) {
             mView.findViewById(R.id.rlTitle).setVisibility(View.GONE);
         }
-        // The refresh button and time row are shown only when hide is true.
-        if (hide) {
+        // The refresh button and time row are shown only when showRefresh is true.
+        if (showRefresh) {
             mView.findViewById(R.id.btnRefresh).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.llTime).setVisibility(View.VISIBLE);
         }
