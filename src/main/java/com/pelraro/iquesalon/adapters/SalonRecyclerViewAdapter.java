@@ -32,9 +32,6 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.pelraro.iquesalon.views.image.SmartImageView;
 
-import org.json.JSONException;
-import org.json.JSONTokener;
-
 import java.util.ArrayList;
 
 public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecyclerViewAdapter.ViewHolder> implements SearchView.OnQueryTextListener {
@@ -94,10 +91,10 @@ public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecycler
 
     private void sendMessage(String nameStr, String emailStr, String phoneStr, String messageStr, final WebView webView) {
         String error = "";
-        final String name = getUpdatedString(nameStr);
-        final String email = getUpdatedString(emailStr);
-        final String phone = getUpdatedString(phoneStr);
-        final String message = getUpdatedString(messageStr);
+        final String name = CommonMethods.getUpdatedString(nameStr);
+        final String email = CommonMethods.getUpdatedString(emailStr);
+        final String phone = CommonMethods.getUpdatedString(phoneStr);
+        final String message = CommonMethods.getUpdatedString(messageStr);
         if (name.equals("")) {
             error = "Name field is empty";
         } else if (email.equals("")) {
@@ -162,20 +159,6 @@ public class SalonRecyclerViewAdapter extends RecyclerView.Adapter<SalonRecycler
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    // reads a JSON string as evaluateJavascript gives it: the surrounding double quotes go and
-    // escapes such as \n become the characters typed
-    private String getUpdatedString(String data) {
-        String updateString = data;
-        if (data.length() > 1 && data.charAt(0) == '"' && data.charAt(data.length() - 1) == '"') {
-            try {
-                updateString = (String) new JSONTokener(data).nextValue();
-            } catch (JSONException e) {
-                updateString = data.substring(1, data.length() - 1);
-            }
-        }
-        return updateString;
     }
 
     @Override

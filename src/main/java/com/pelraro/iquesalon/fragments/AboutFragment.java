@@ -32,9 +32,6 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.facebook.GraphRequest;
 
-import org.json.JSONException;
-import org.json.JSONTokener;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -244,10 +241,10 @@ public class AboutFragment extends BaseFragment {
     private void sendMessage(String name, String email, String phone, String message, WebView webView) {
         String errorString = "";
 
-        String newName = getUpdatedString(name);
-        String newEmail = getUpdatedString(email);
-        String newPhone = getUpdatedString(phone);
-        String newMsg = getUpdatedString(message);
+        String newName = CommonMethods.getUpdatedString(name);
+        String newEmail = CommonMethods.getUpdatedString(email);
+        String newPhone = CommonMethods.getUpdatedString(phone);
+        String newMsg = CommonMethods.getUpdatedString(message);
 
 
         if (newName.equals(""))
@@ -321,20 +318,6 @@ public class AboutFragment extends BaseFragment {
 
     private static String htmlText(String value) {
         return value == null ? "null" : TextUtils.htmlEncode(value);
-    }
-
-    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
-    // quotes go and escapes such as \n or \" become the characters typed.
-    private String getUpdatedString(String message) {
-        String returnStr = message;
-        if (message.length() > 1 && message.charAt(0) == '\"' && message.charAt(message.length() - 1) == '\"') {
-            try {
-                returnStr = (String) new JSONTokener(message).nextValue();
-            } catch (JSONException e) {
-                returnStr = message.substring(1, message.length() - 1);
-            }
-        }
-        return returnStr;
     }
 
     public static String getName() {

@@ -48,9 +48,6 @@ import com.pelraro.iquesalon.utils.Constents;
 import com.pelraro.iquesalon.utils.Utils;
 import com.squareup.picasso.Picasso;
 
-import org.json.JSONException;
-import org.json.JSONTokener;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -460,10 +457,10 @@ public class DefaultSalonFragment extends BaseFragment {
     private void sendMessage(String name, String email, String phone, String message) {
         String errorString = "";
 
-        name = getUpdatedString(name);
-        email = getUpdatedString(email);
-        phone = getUpdatedString(phone);
-        message = getUpdatedString(message);
+        name = CommonMethods.getUpdatedString(name);
+        email = CommonMethods.getUpdatedString(email);
+        phone = CommonMethods.getUpdatedString(phone);
+        message = CommonMethods.getUpdatedString(message);
 
 
         if (name.equals("")) {
@@ -582,21 +579,6 @@ public class DefaultSalonFragment extends BaseFragment {
     @Override
     public String getTitle() {
         return "";
-    }
-
-    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
-    // quotes go and escapes such as \n or \" become the characters typed.
-    private String getUpdatedString(String str) {
-        String returnStr = str;
-
-        if (str.length() > 1 && str.charAt(0) == '"' && str.charAt(str.length() - 1) == '"') {
-            try {
-                returnStr = (String) new JSONTokener(str).nextValue();
-            } catch (JSONException e) {
-                returnStr = str.substring(1, str.length() - 1);
-            }
-        }
-        return returnStr;
     }
 
     public static void que(final String html) {

@@ -43,9 +43,6 @@ import com.pelraro.iquesalon.utils.Utils;
 import com.pelraro.iquesalon.views.image.CircleImageView;
 import com.facebook.GraphRequest;
 
-import org.json.JSONException;
-import org.json.JSONTokener;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -497,10 +494,10 @@ public class ProfileFragment extends BaseFragment {
     private void sendMessage(String nam, String em, String pn, String ms, WebView webView) {
         String errorString = "";
 
-        String name = getUpdatedString(nam);
-        String email = getUpdatedString(em);
-        String phone = getUpdatedString(pn);
-        String message = getUpdatedString(ms);
+        String name = CommonMethods.getUpdatedString(nam);
+        String email = CommonMethods.getUpdatedString(em);
+        String phone = CommonMethods.getUpdatedString(pn);
+        String message = CommonMethods.getUpdatedString(ms);
 
         if (name.equals("")) {
             errorString = "Name field is empty";
@@ -574,24 +571,6 @@ public class ProfileFragment extends BaseFragment {
 
     private static String escapeHtml(String text) {
         return text == null ? "null" : TextUtils.htmlEncode(text);
-    }
-
-    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
-    // quotes go and escapes such as \n or \" become the characters typed
-    private String getUpdatedString(String x) {
-        if (x.length() > 1) {
-            if (x.charAt(0) == '\"' && x.charAt(x.length() - 1) == '\"') {
-                try {
-                    return (String) new JSONTokener(x).nextValue();
-                } catch (JSONException e) {
-                    return x.substring(1, x.length() - 1);
-                }
-            } else {
-                return x;
-            }
-        } else {
-            return x;
-        }
     }
 
     @Override

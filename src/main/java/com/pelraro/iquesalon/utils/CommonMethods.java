@@ -19,6 +19,9 @@ import com.gdacciaro.iOSDialog.iOSDialog;
 import com.gdacciaro.iOSDialog.iOSDialogBuilder;
 import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,6 +64,19 @@ public class CommonMethods {
 
             return false;
         }
+    }
+    // Reads the JSON string that evaluateJavascript gives for string results: the surrounding
+    // quotes go and escapes such as \n or \" become the characters typed.
+    public static String getUpdatedString(String str) {
+        String returnStr = str;
+        if (str.length() > 1 && str.charAt(0) == '"' && str.charAt(str.length() - 1) == '"') {
+            try {
+                returnStr = (String) new JSONTokener(str).nextValue();
+            } catch (JSONException e) {
+                returnStr = str.substring(1, str.length() - 1);
+            }
+        }
+        return returnStr;
     }
     public static View createView(Context c, int resource, ViewGroup parent)
     {
